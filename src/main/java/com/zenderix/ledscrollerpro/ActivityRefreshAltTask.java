@@ -1,0 +1,15 @@
+package com.zenderix.ledscrollerpro;
+
+final class ActivityRefreshAltTask implements Runnable {
+   final MainActivity activity;
+
+   ActivityRefreshAltTask(MainActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void run() {
+      // Same as ActivityRefreshTask: both only call MainActivity.refresh.
+      MainActivity.refresh(this.activity);
+   }
+}

@@ -1,0 +1,31 @@
+package com.zenderix.ledscrollerpro;
+
+import android.widget.LinearLayout;
+
+final class LayoutClickPairTask implements Runnable {
+   final MainActivity activity;
+
+   LayoutClickPairTask(MainActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void run() {
+      LinearLayout layout = MainActivity.getFirstClickLayout(this.activity);
+      if (layout == null) {
+         f.c.a.c_2.a();
+         throw null;
+      } else {
+         layout.performClick();
+         // The second layout is looked up only after the first click has run. It is never clicked
+         // if the first layout is null.
+         layout = MainActivity.getSecondClickLayout(this.activity);
+         if (layout == null) {
+            f.c.a.c_2.a();
+            throw null;
+         } else {
+            layout.performClick();
+         }
+      }
+   }
+}

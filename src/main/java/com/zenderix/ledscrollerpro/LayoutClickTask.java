@@ -1,0 +1,24 @@
+package com.zenderix.ledscrollerpro;
+
+import android.widget.LinearLayout;
+
+final class LayoutClickTask implements Runnable {
+
+   final MainActivity activity;
+
+   LayoutClickTask(MainActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void run() {
+      LinearLayout layout = MainActivity.getClickLayout(this.activity);
+      if (layout == null) {
+         f.c.a.c_2.a();
+         throw null;
+      }
+      // Runs the layout's click listener as if it had been tapped, on the thread that runs this
+      // task.
+      layout.performClick();
+   }
+}

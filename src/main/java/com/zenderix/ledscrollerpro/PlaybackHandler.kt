@@ -1,0 +1,73 @@
+package com.zenderix.ledscrollerpro
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Handler
+import android.os.Message
+import android.os.PowerManager
+import com.zenderix.ledscrollerpro.camera.CameraSessionHolder
+import com.zenderix.ledscrollerpro.camera.FlashlightController
+
+@SuppressLint("HandlerLeak")
+class PlaybackHandler
+/**
+ * Drives the flash from messages. 0 turns it off, 1 holds a wake lock and turns it on, and 2 tears
+ * down the camera.
+ */
+internal constructor(private val activity: ShowLedActivity) : Handler() {
+
+    override fun handleMessage(msg: Message) {
+        when (msg.what) {
+            0 -> {
+                // Every message branches on the same checkMarshmallow test, so the controller that
+                // was switched on is the one switched off.
+                if (activity.checkMarshmallow()) {
+                    CameraSessionHolder.getInstance(ShowLedActivity.appContext).turnOff()
+                } else {
+                    FlashlightController.getInstance(ShowLedActivity.appContext).turnOffFlash()
+                }
+                // Nulling after release stops a later 0 or 2 message from releasing the same lock
+                // twice.
+                if (activity.wakeLock != null) {
+                    activity.wakeLock!!.release()
+                    activity.wakeLock = null
+                }
+
+            }
+
+            1 -> {
+                if (ShowLedActivity.appContext != null) {
+                    val powerManager = ShowLedActivity.appContext!!.getSystemService(Context.POWER_SERVICE) as PowerManager
+                    // A partial wake lock keeps the CPU running with the screen off, so the flash
+                    // stays driven.
+                    activity.wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Super FlashLight PRO")
+                    if (activity.wakeLock != null) {
+                        activity.wakeLock!!.acquire()
+                    }
+                }
+                if (activity.checkMarshmallow()) {
+                    // The session is prepared before it is started.
+                    CameraSessionHolder.getInstance(ShowLedActivity.appContext).prepare()
+                    CameraSessionHolder.getInstance(ShowLedActivity.appContext).start()
+                } else {
+                    FlashlightController.getInstance(ShowLedActivity.appContext).turnOnFlash()
+                }
+            }
+
+            2 -> {
+                if (activity.checkMarshmallow()) {
+                    // The session is stopped before it is released.
+                    CameraSessionHolder.getInstance(ShowLedActivity.appContext).stop()
+                    CameraSessionHolder.getInstance(ShowLedActivity.appContext).release()
+                } else {
+                    FlashlightController.getInstance(ShowLedActivity.appContext).releaseCamera2()
+                }
+                if (activity.wakeLock != null) {
+                    activity.wakeLock!!.release()
+                    activity.wakeLock = null
+                }
+            }
+        }
+    }
+
+}

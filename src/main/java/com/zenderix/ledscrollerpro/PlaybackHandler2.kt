@@ -1,0 +1,78 @@
+package com.zenderix.ledscrollerpro
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Handler
+import android.os.Message
+import android.os.PowerManager
+import com.zenderix.ledscrollerpro.camera.CameraSessionHolder
+import com.zenderix.ledscrollerpro.camera.FlashlightController
+
+/**
+ * Non-Looper Handler constructor, so messages run on the looper of the thread that creates it.
+ * what 0 turns the flash off, 1 turns it on, 2 releases the camera; isHtc picks
+ * CameraSessionHolder over FlashlightController.
+ */
+@SuppressLint("HandlerLeak")
+class PlaybackHandler2(
+    private val activity: MainActivity
+) : Handler() {
+
+    override fun handleMessage(msg: Message) {
+        when (msg.what) {
+            // Flash off, wake lock released
+            0 -> {
+                if (activity.isHtc) {
+                    CameraSessionHolder.getInstance(activity.context).turnOffFlash()
+                } else {
+                    FlashlightController.getInstance(activity.context).turnOffFlash()
+                }
+
+                // Clearing the field after release stops a later 0 or 2 from releasing the same
+                // lock twice, which throws on a reference-counted wake lock.
+                activity.wakeLock?.let {
+                    it.release()
+                    activity.wakeLock = null
+                }
+            }
+
+            // Flash on, wake lock held while lit
+            1 -> {
+                // With a null context no wake lock is taken, but the flash is still turned on
+                // below.
+                activity.context?.let {
+                    val pm = it.getSystemService(Context.POWER_SERVICE) as PowerManager
+                    activity.wakeLock = pm.newWakeLock(
+                        PowerManager.PARTIAL_WAKE_LOCK,
+                        "Led Scroller PRO"
+                    )
+                    activity.wakeLock?.acquire()
+                }
+
+                if (activity.isHtc) {
+                    // The camera must be open before the preview starts.
+                    CameraSessionHolder.getInstance(activity.context).openCamera()
+                    CameraSessionHolder.getInstance(activity.context).startPreview()
+                } else {
+                    FlashlightController.getInstance(activity.context).turnOnFlash()
+                }
+            }
+
+            // Camera released, wake lock released
+            2 -> {
+                if (activity.isHtc) {
+                    // The preview is stopped before the camera is released.
+                    CameraSessionHolder.getInstance(activity.context).stopPreview()
+                    CameraSessionHolder.getInstance(activity.context).releaseCamera()
+                } else {
+                    FlashlightController.getInstance(activity.context).releaseCamera2()
+                }
+
+                activity.wakeLock?.let {
+                    it.release()
+                    activity.wakeLock = null
+                }
+            }
+        }
+    }
+}

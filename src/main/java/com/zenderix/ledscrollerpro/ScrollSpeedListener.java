@@ -1,0 +1,88 @@
+package com.zenderix.ledscrollerpro;
+
+import android.widget.SeekBar;
+
+import com.zenderix.ledscrollerpro.libs.ScrollTextView;
+
+/**
+ * Turns seek bar progress into scroll speed according to the activity's scroll mode. fromUser is
+ * ignored, so changes made in code also apply.
+ */
+public final class ScrollSpeedListener implements android.widget.SeekBar.OnSeekBarChangeListener {
+   final MainActivity activity;
+
+   ScrollSpeedListener(MainActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+      f.c.a.c_2.b(seekBar, "seekBar");
+      ScrollTextView scrollView;
+      // Scroll mode values other than 0, 1 and 2 change nothing.
+      switch(MainActivity.getScrollMode(this.activity)) {
+      // Modes 1 and 2 drop a progress of 0, so the last positive speed stays. Mode 0 stores 0 as
+      // it is.
+      case 2:
+         if (progress > 0) {
+            MainActivity.setScrollSpeed(this.activity, progress);
+            scrollView = MainActivity.getScrollView(this.activity);
+            if (scrollView == null) {
+               f.c.a.c_2.a();
+               throw null;
+            }
+
+            // Progress is both stored as the speed and passed to setRndDuration before the mode's
+            // own apply call.
+            scrollView.setRndDuration(progress);
+            scrollView = MainActivity.getScrollView(this.activity);
+            if (scrollView == null) {
+               f.c.a.c_2.a();
+               throw null;
+            }
+
+            scrollView.applyModeTwoDuration();
+         }
+         break;
+      case 1:
+         if (progress > 0) {
+            MainActivity.setScrollSpeed(this.activity, progress);
+            scrollView = MainActivity.getScrollView(this.activity);
+            if (scrollView == null) {
+               f.c.a.c_2.a();
+               throw null;
+            }
+
+            scrollView.setRndDuration(progress);
+            scrollView = MainActivity.getScrollView(this.activity);
+            if (scrollView == null) {
+               f.c.a.c_2.a();
+               throw null;
+            }
+
+            scrollView.applyModeOneDuration();
+         }
+         break;
+      case 0:
+         MainActivity.setScrollSpeed(this.activity, progress);
+         scrollView = MainActivity.getScrollView(this.activity);
+         if (scrollView == null) {
+            f.c.a.c_2.a();
+            throw null;
+         }
+
+         scrollView.applySpeed();
+      }
+
+   }
+
+   @Override
+   public void onStartTrackingTouch(SeekBar seekBar) {
+      f.c.a.c_2.b(seekBar, "seekBar");
+   }
+
+   @Override
+   public void onStopTrackingTouch(SeekBar seekBar) {
+      f.c.a.c_2.b(seekBar, "seekBar");
+   }
+}

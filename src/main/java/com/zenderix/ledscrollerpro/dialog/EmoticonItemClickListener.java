@@ -1,0 +1,65 @@
+package com.zenderix.ledscrollerpro.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenderix.ledscrollerpro.MainActivity;
+import com.zenderix.ledscrollerpro.R;
+import com.zenderix.ledscrollerpro.utils.AppUtils;
+import com.zenderix.ledscrollerpro.utils.RecyclerItemClickListener;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Appends the tapped emoticon to the main input and then closes the dialog.
+ */
+public final class EmoticonItemClickListener implements RecyclerItemClickListener.ItemClickCallback {
+    final EmoticonDialog dialog;
+
+    public void onItemClick(View childView, int position) {
+        Intrinsics.checkParameterIsNotNull(childView, "childView");
+        try {
+            Context context2 = EmoticonDialog.getContext(this.dialog);
+            if (context2 == null) {
+                Intrinsics.throwNpe();
+                throw null;
+            }
+            // The array is re-read here rather than taken from the adapter, so position must index
+            // the same resource array.
+            String[] emoticons = context2.getResources().getStringArray(R.array.emoticons);
+            Intrinsics.checkExpressionValueIsNotNull(emoticons, "res.getStringArray(R.array.emoticons)");
+            String emoticon = emoticons[position];
+            Intrinsics.checkExpressionValueIsNotNull(emoticon, "emoticons[position]");
+            String emoji = AppUtils.instance.decodeUnicodeEscape(emoticon);
+            StringBuilder stringBuilder = new StringBuilder();
+            TextView et_input = MainActivity.Companion.getInputView();
+            // The emoticon always goes at the end of the text, whatever the cursor position, and
+            // the whole text is replaced.
+            stringBuilder.append(et_input.getText().toString());
+            stringBuilder.append(emoji);
+            emoji = stringBuilder.toString();
+            et_input = MainActivity.Companion.getInputView();
+            et_input.setText(emoji);
+            et_input = MainActivity.Companion.getInputView();
+            et_input.requestFocus();
+        } catch (Exception e) {
+            // An out-of-range position or a failed decode is logged, and the input is left
+            // unchanged.
+            e.printStackTrace();
+        }
+        // The dialog is dismissed even when the append failed.
+        this.dialog.dismiss();
+    }
+
+    /**
+     * Long presses are ignored.
+     */
+    public void onItemLongClick(View childView, int position) {
+        Intrinsics.checkParameterIsNotNull(childView, "childView");
+    }
+
+    EmoticonItemClickListener(EmoticonDialog dialog) {
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,78 @@
+package com.zenderix.ledscrollerpro.dialog;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.zenderix.ledscrollerpro.R;
+import com.zenderix.ledscrollerpro.db.FavoriteDao;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Handles an item's options: 0 renames, 1 deletes, 2 reopens the list without changes, and any
+ * other index does nothing.
+ */
+final class ItemOptionsClickListener implements DialogInterface.OnClickListener {
+    final CommonlyUsedDialog owner;
+    final String oldName;
+    final String table;
+
+    public final void onClick(DialogInterface dialog, int which) {
+        // which is a position in the options list, so reordering that list changes which action
+        // runs.
+        switch (which) {
+            case 0:
+                androidx.appcompat.app.l.a_2 inputDialog = new androidx.appcompat.app.l.a_2(CommonlyUsedDialog.getContext(owner));
+                inputDialog.b(CommonlyUsedDialog.getContext(owner).getString(R.string.dialog_rename));
+
+                EditText input = new EditText(CommonlyUsedDialog.getContext(owner));
+                // Prefilled with the old name, which RenameClickListener also passes as the key to
+                // update.
+                input.setText(oldName);
+                inputDialog.b(input);
+
+                inputDialog.b(CommonlyUsedDialog.getContext(owner).getString(R.string.dialog_done), new RenameClickListener(this, input));
+                inputDialog.a(CommonlyUsedDialog.getContext(owner).getString(R.string.dialog_cancel), DismissClickListener.INSTANCE);
+                inputDialog.c();
+                break;
+            case 1:
+                // The delete is keyed by table and stored name, not by row id.
+                FavoriteDao.Companion.getInstance(CommonlyUsedDialog.getContext(owner)).deleteFavorite(table, oldName);
+
+                // The parent list is created once, then reopened after the delete.
+                if (CommonlyUsedDialog.getParent(owner) == null) {
+                    CommonlyUsedDialog.setParent(owner, new CommonlyUsedDialog(CommonlyUsedDialog.getContext(owner), CommonlyUsedDialog.getHandler(owner)));
+                }
+                CommonlyUsedDialog shareDialog = CommonlyUsedDialog.getParent(owner);
+                if (shareDialog != null) {
+                    shareDialog.show();
+                } else {
+                    Intrinsics.throwNpe();
+                    throw null;
+                }
+                dialog.dismiss();
+                break;
+            case 2:
+                if (CommonlyUsedDialog.getParent(owner) == null) {
+                    CommonlyUsedDialog.setParent(owner, new CommonlyUsedDialog(CommonlyUsedDialog.getContext(owner), CommonlyUsedDialog.getHandler(owner)));
+                }
+                shareDialog = CommonlyUsedDialog.getParent(owner);
+                if (shareDialog != null) {
+                    shareDialog.show();
+                } else {
+                    Intrinsics.throwNpe();
+                    throw null;
+                }
+                dialog.dismiss();
+                break;
+            default:
+                break;
+        }
+    }
+
+    ItemOptionsClickListener(CommonlyUsedDialog owner, String oldName, String table) {
+        this.owner = owner;
+        this.oldName = oldName;
+        this.table = table;
+    }
+}

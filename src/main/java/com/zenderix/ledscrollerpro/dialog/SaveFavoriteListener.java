@@ -1,0 +1,118 @@
+package com.zenderix.ledscrollerpro.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.zenderix.ledscrollerpro.R;
+import com.zenderix.ledscrollerpro.db.FavoriteDao;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Done button of AddFavoriteDialog: it saves the trimmed name, then switches to the favorites
+ * list.
+ */
+final class SaveFavoriteListener implements View.OnClickListener {
+    final AddFavoriteDialog dialog;
+
+    SaveFavoriteListener(AddFavoriteDialog addFavoriteDialog) {
+        this.dialog = addFavoriteDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        EditText nameInput = AddFavoriteDialog.getNameInput(this.dialog);
+        if (nameInput != null) {
+            int index;
+            int trimmedEnd;
+            boolean isEmpty = false;
+            CharSequence charSequence = nameInput.getText().toString();
+            // length is the last kept index and shrinks as trailing whitespace is dropped. Empty
+            // input gives -1, so the loop never runs and the substring (0, 0) is empty.
+            int length = charSequence.length() - 1;
+            int start = 0;
+            boolean startFound = false;
+            // trim whitespace from both ends of the entered name
+            while (start <= length) {
+                boolean isWhitespace;
+                if (!startFound) {
+                    index = start;
+                } else {
+                    index = length;
+                }
+                // Any char at or below ' ' counts as whitespace, control chars included. Example:
+                // "  ab \t" ends with start 2 and length 3, giving "ab". All-blank input ends with
+                // start past length, giving "".
+                if ((charSequence.charAt(index) <= ' ' ? 1 : null) != null) {
+                    isWhitespace = true;
+                } else {
+                    isWhitespace = false;
+                }
+                if (startFound) {
+                    if (!isWhitespace) {
+                        break;
+                    }
+                    length--;
+                } else if (!isWhitespace) {
+                    startFound = true;
+                } else {
+                    start++;
+                }
+            }
+            trimmedEnd = length;
+            // The trimmed value is stored on the dialog, and every later read in this method uses
+            // it.
+            AddFavoriteDialog.setFavoriteName(this.dialog, charSequence.subSequence(start, length + 1).toString());
+            CharSequence favoriteName = AddFavoriteDialog.getFavoriteName(this.dialog);
+            if (favoriteName != null) {
+                // Only a non-empty trimmed name is inserted.
+                if (favoriteName.length() == 0) {
+                    isEmpty = true;
+                }
+                if (!isEmpty) {
+                    FavoriteDao instance = FavoriteDao.Companion.getInstance(AddFavoriteDialog.getContext(this.dialog));
+                    String nameToSave = AddFavoriteDialog.getFavoriteName(this.dialog);
+                    if (nameToSave != null) {
+                        instance.insertFavorite(nameToSave);
+                        // The favorites dialog is created once and reused. After the insert it is
+                        // shown and this dialog closes.
+                        if (AddFavoriteDialog.getFavoritesDialog(this.dialog) == null) {
+                            AddFavoriteDialog.setFavoritesDialog(this.dialog, new CommonlyUsedDialog(AddFavoriteDialog.getContext(this.dialog), AddFavoriteDialog.getHandler(this.dialog)));
+                        }
+                        CommonlyUsedDialog favoritesDialog = AddFavoriteDialog.getFavoritesDialog(this.dialog);
+                        if (favoritesDialog != null) {
+                            favoritesDialog.show();
+                            this.dialog.dismiss();
+                            return;
+                        } else {
+                            Intrinsics.throwNpe();
+                            throw null;
+                        }
+                    }
+                    Intrinsics.throwNpe();
+                    throw null;
+                } else if (Intrinsics.areEqual((Object) "", (Object) charSequence.subSequence(start, trimmedEnd + 1).toString())) {
+                    Context context = AddFavoriteDialog.getContext(this.dialog);
+                    Context messageContext = AddFavoriteDialog.getContext(this.dialog);
+                    if (messageContext != null) {
+                        // Duration 0 is Toast.LENGTH_SHORT.
+                        Toast.makeText(context, messageContext.getString(R.string.dialog_add_please_enter_a_name), 0).show();
+                        return;
+                    } else {
+                        Intrinsics.throwNpe();
+                        throw null;
+                    }
+                } else {
+                    return;
+                }
+            } else {
+                Intrinsics.throwNpe();
+                throw null;
+            }
+        }
+        Intrinsics.throwNpe();
+        throw null;
+    }
+}

@@ -1,0 +1,63 @@
+package com.zenderix.ledscrollerpro.gif;
+
+import com.zenderix.ledscrollerpro.util.LogUtil;
+
+import java.util.Arrays;
+
+/**
+ * Sends each command callback to the activity as log lines, loading state and appended result
+ * text.
+ */
+public final class FfmpegCommandListener extends g.a.a.d_2 {
+    final ConvertGifActivity activity;
+    /**
+     * Kept only so log lines can show the full command arguments.
+     */
+    final String[] commandArgs;
+
+    FfmpegCommandListener(ConvertGifActivity convertGifActivity, String[] args) {
+        super();
+        this.commandArgs = args;
+        this.activity = convertGifActivity;
+    }
+
+    @Override
+    public void a() {
+        LogUtil.Companion.debug(ConvertGifActivity.getTag(), "Started command : ffmpeg " + Arrays.toString(this.commandArgs));
+        // Loading is shown directly here, but b(String) hides it through a handler post.
+        activity.showLoading();
+    }
+
+    @Override
+    public void a(String output) {
+        ConvertGifActivity convertGifActivity = this.activity;
+        StringBuilder builder = new StringBuilder().append("FAILED with output : ");
+
+        // Failure, progress and success output share one result text, told apart only by prefix.
+        ConvertGifActivity.appendResult(convertGifActivity, builder.append(output).toString());
+    }
+
+    @Override
+    public void b() {
+        LogUtil.Companion.debug(ConvertGifActivity.getTag(), "Finished command : ffmpeg " + Arrays.toString(this.commandArgs));
+    }
+
+    @Override
+    public void b(String output) {
+        LogUtil.Companion.debug(ConvertGifActivity.getTag(), "Started command : ffmpeg " + Arrays.toString(this.commandArgs));
+        ConvertGifActivity convertGifActivity = this.activity;
+        StringBuilder builder = new StringBuilder().append("progress : ");
+
+        ConvertGifActivity.appendResult(convertGifActivity, builder.append(output).toString());
+        // Stop the loading animation on the UI thread
+        ConvertGifActivity.getHandler(this.activity).post(new StopAnimRunnable(this));
+    }
+
+    @Override
+    public void c(String output) {
+        ConvertGifActivity convertGifActivity = this.activity;
+        StringBuilder builder = new StringBuilder().append("SUCCESS with output : ");
+
+        ConvertGifActivity.appendResult(convertGifActivity, builder.append(output).toString());
+    }
+}

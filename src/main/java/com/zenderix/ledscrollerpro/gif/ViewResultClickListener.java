@@ -1,0 +1,33 @@
+package com.zenderix.ledscrollerpro.gif;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.zenderix.ledscrollerpro.R;
+
+final class ViewResultClickListener implements View.OnClickListener {
+    final ConvertGifActivity activity;
+
+    ViewResultClickListener(ConvertGifActivity convertGifActivity) {
+        this.activity = convertGifActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Opens the output directory for viewing with a wildcard MIME type.
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setDataAndType(Uri.parse(ConvertGifActivity.getOutputDir()), "*/*");
+        this.activity.startActivity(intent);
+        // Marks the GIF as kept, so DeleteTempFilesListener does not delete it on exit.
+        ConvertGifActivity.setSaveGif(this.activity, true);
+        c.a.a.a.h_2 dialog = new c.a.a.a.h_2(ConvertGifActivity.getContext(this.activity));
+        dialog.a(3);
+        dialog.a(true);
+        dialog.b(this.activity.getString(R.string.gif_success));
+        // No separator is added, so getOutputDir() must already end with one.
+        dialog.a(this.activity.getString(R.string.gif_save_content) + " " + ConvertGifActivity.getOutputDir() + ConvertGifActivity.getFileName() + ConvertGifActivity.getGifExt());
+        dialog.a(this.activity.getString(R.string.gif_ok), ViewResultDismissListener.INSTANCE);
+        dialog.show();
+    }
+}
