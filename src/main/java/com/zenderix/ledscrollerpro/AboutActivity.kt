@@ -87,7 +87,7 @@ class AboutActivity : AppCompatActivity() {
         // Defaults to page 0 (FAQ). ViewPager clamps an out-of-range index to the first or last
         // page.
         viewPager.currentItem = intent.getIntExtra(
-            AppConstants.ExtraKeys.aboutPage,
+            AppConstants.INSTANCE.aboutPage,
             0
         )
     }
@@ -146,15 +146,15 @@ class AboutActivity : AppCompatActivity() {
             e.printStackTrace()
         }
 
-        val localeTag = LocaleUtils.getLocaleTag(mContext)
-        val language = LocaleUtils.getLanguage(mContext)
+        val localeTag = LocaleUtils.instance.getLocaleTag(mContext)
+        val language = LocaleUtils.instance.getLanguage(mContext)
         val fileName: String
 
         // Traditional Chinese tags are checked before the general Chinese test, which would
         // otherwise send them to the simplified file.
         if (localeTag == "zhTW" || localeTag == "zhHK") {
             fileName = "faq/faq_zhtw.html"
-        } else if (LocaleUtils.isChinese(mContext)) {
+        } else if (LocaleUtils.instance.isChinese(mContext)) {
             fileName = "faq/faq_zhcn.html"
         } else if (language == "es") {
             fileName = "faq/faq_es.html"
@@ -174,7 +174,7 @@ class AboutActivity : AppCompatActivity() {
             // Any language not listed above falls back to English.
             fileName = "faq/faq_en.html"
         }
-        faqTextView.text = AppUtils.loadHtml(mContext, fileName)
+        faqTextView.text = AppUtils.instance.loadHtml(mContext, fileName)
 
         view.findViewById<View>(R.id.ll_about_faq_email).setOnClickListener(AboutFaqListener(this@AboutActivity))
 
@@ -196,22 +196,22 @@ class AboutActivity : AppCompatActivity() {
             e.printStackTrace()
         }
 
-        val localeTag = LocaleUtils.getLocaleTag(mContext)
+        val localeTag = LocaleUtils.instance.getLocaleTag(mContext)
         val fileName: String
 
         // Privacy text has only traditional Chinese, simplified Chinese and English versions.
         // Everything else gets English.
         if (localeTag == "zhTW" || localeTag == "zhHK") {
             fileName = "privacy/privacy_zhtw.txt"
-        } else if (LocaleUtils.isChinese(mContext)) {
+        } else if (LocaleUtils.instance.isChinese(mContext)) {
             fileName = "privacy/privacy_zhcn.txt"
         } else {
             fileName = "privacy/privacy_en.txt"
         }
-        privacyTextView.text = AppUtils.loadHtml(mContext, fileName)
+        privacyTextView.text = AppUtils.instance.loadHtml(mContext, fileName)
 
         val linkLicensed = view.findViewById<View>(R.id.ll_about_faq_licensed)
-        linkLicensed.setOnClickListener(LicensedClickListener(this@AboutActivity))
+        linkLicensed.setOnClickListener(AboutPrivacyListener(this@AboutActivity))
 
         return view
     }

@@ -17,6 +17,6 @@ final class AboutFaqListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Shares its action with the privacy listener. Both call sendEmail with the activity
         // context.
-        AppUtils.instance.sendEmail(activity.getContext());
+        AppUtils.instance.sendEmail(activity.getMContext());
     }
 }

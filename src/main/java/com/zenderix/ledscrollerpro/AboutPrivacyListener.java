@@ -16,6 +16,6 @@ final class AboutPrivacyListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Does the same as the FAQ listener: AppUtils.sendEmail with this activity's context.
-        AppUtils.instance.sendEmail(this.activity.getContext());
+        AppUtils.instance.sendEmail(this.activity.getMContext());
     }
 }

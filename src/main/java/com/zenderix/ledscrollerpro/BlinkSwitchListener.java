@@ -12,11 +12,11 @@ final class BlinkSwitchListener implements android.widget.CompoundButton.OnCheck
 
    @Override
    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-      f.c.a.c_2.a(compoundButton, "compoundButton");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(compoundButton, "compoundButton");
       if (compoundButton.isChecked()) {
          LedScroller instance = LedScroller.Companion.getInstance();
          if (instance == null) {
-            f.c.a.c_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
          }
          instance.trackEvent("Switch", "Main", "Blink On");
@@ -35,7 +35,7 @@ final class BlinkSwitchListener implements android.widget.CompoundButton.OnCheck
                blinkThread.interrupt();
                MainActivity.getHandler(this.activity).removeCallbacks(null);
             } else {
-               f.c.a.c_2.a();
+               kotlin.jvm.internal.Intrinsics.throwNpe();
                throw null;
             }
          } catch (Exception e) {

@@ -19,21 +19,21 @@ final class BlinkToggleTask implements Runnable {
     public final void run() {
         TextView scrollView = MainActivity.getScrollView(this.blinkLoop.activity);
         if (scrollView == null) {
-            f.c.a.c_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         // Anything other than VISIBLE, including GONE, becomes VISIBLE here.
         if (scrollView.getVisibility() == View.VISIBLE) {
             scrollView = MainActivity.getScrollView(this.blinkLoop.activity);
             if (scrollView == null) {
-                f.c.a.c_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             scrollView.setVisibility(View.INVISIBLE);
         } else {
             scrollView = MainActivity.getScrollView(this.blinkLoop.activity);
             if (scrollView == null) {
-                f.c.a.c_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             scrollView.setVisibility(View.VISIBLE);
@@ -44,13 +44,13 @@ final class BlinkToggleTask implements Runnable {
             // may just have hidden the text.
             scrollView = MainActivity.getScrollView(this.blinkLoop.activity);
             if (scrollView == null) {
-                f.c.a.c_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             if (scrollView.getVisibility() != View.VISIBLE) {
                 scrollView = MainActivity.getScrollView(this.blinkLoop.activity);
                 if (scrollView == null) {
-                    f.c.a.c_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 scrollView.setVisibility(View.VISIBLE);

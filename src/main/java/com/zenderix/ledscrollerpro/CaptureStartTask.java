@@ -23,7 +23,7 @@ final class CaptureStartTask implements Runnable {
         MainActivity.setEmoticonDialog(owner, dialog);
         EmoticonDialog shown = MainActivity.getEmoticonDialog(this.activity);
         if (shown == null) {
-            f.c.a.c_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         } else {
             shown.show();

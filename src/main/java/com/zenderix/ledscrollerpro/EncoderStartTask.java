@@ -23,7 +23,7 @@ final class EncoderStartTask implements Runnable {
       MainActivity.setCommonlyUsedDialog(owner, dialog);
       dialog = MainActivity.getCommonlyUsedDialog(this.activity);
       if (dialog == null) {
-         f.c.a.c_2.a();
+         kotlin.jvm.internal.Intrinsics.throwNpe();
          throw null;
       } else {
          dialog.show();

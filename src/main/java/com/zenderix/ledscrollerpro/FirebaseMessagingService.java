@@ -7,32 +7,32 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
    private static final String TAG = FirebaseMessagingService.class.getSimpleName();
 
    @Override
-   public void a(com.google.firebase.messaging.c_2 remoteMessage) {
-      super.a(remoteMessage);
+   public void onMessageReceived(com.google.firebase.messaging.RemoteMessage remoteMessage) {
+      super.onMessageReceived(remoteMessage);
       if (remoteMessage == null) {
-         f.c.a.c_2.a();
+         kotlin.jvm.internal.Intrinsics.throwNpe();
          throw null;
       }
-      String from = remoteMessage.c();
+      String from = remoteMessage.getFrom();
       if (from == null) {
-         f.c.a.c_2.a();
+         kotlin.jvm.internal.Intrinsics.throwNpe();
          throw null;
       }
       Log.d(TAG, "From: " + from);
       // The data payload is logged only when it has entries.
-      if (remoteMessage.b().size() > 0) {
-         Log.d(TAG, "Message data payload: " + remoteMessage.b());
+      if (remoteMessage.getData().size() > 0) {
+         Log.d(TAG, "Message data payload: " + remoteMessage.getData());
       }
 
-      if (remoteMessage.d() != null) {
-         com.google.firebase.messaging.c_2.a_2 notification = remoteMessage.d();
+      if (remoteMessage.getNotification() != null) {
+         com.google.firebase.messaging.RemoteMessage.Notification notification = remoteMessage.getNotification();
          if (notification == null) {
-            f.c.a.c_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
          }
-         String body = notification.a();
+         String body = notification.getBody();
          if (body == null) {
-            f.c.a.c_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
          }
          Log.d(TAG, "Message Notification Body: " + body);

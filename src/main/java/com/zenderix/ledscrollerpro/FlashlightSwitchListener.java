@@ -19,7 +19,7 @@ final class FlashlightSwitchListener implements android.widget.CompoundButton.On
 
    @Override
    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-      f.c.a.c_2.a(compoundButton, "compoundButton");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(compoundButton, "compoundButton");
       ToastUtils toastUtils;
       Context context;
       int messageId;
@@ -28,19 +28,19 @@ final class FlashlightSwitchListener implements android.widget.CompoundButton.On
       if (compoundButton.isChecked()) {
          LedScroller instance = LedScroller.Companion.getInstance();
          if (instance == null) {
-            f.c.a.c_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
          }
 
          instance.trackEvent("Switch", "Main", "FlashLight On");
          MainActivity.setFlashlightOn(this.activity, true);
-         this.activity.turnFlashlightOn();
+         this.activity.launchEmoticonsTask();
          toastUtils = ToastUtils.instance;
          context = MainActivity.getContext(this.activity);
          messageId = R.string.flashlight_on;
       } else {
          MainActivity.setFlashlightOn(this.activity, false);
-         this.activity.turnFlashlightOff();
+         this.activity.launchColorTask();
          toastUtils = ToastUtils.instance;
          context = MainActivity.getContext(this.activity);
          messageId = R.string.flashlight_off;

@@ -18,14 +18,14 @@ final class GifSwitchListener implements android.widget.CompoundButton.OnChecked
       // Below Lollipop the change is not stored and only a failure toast appears. The activity's
       // gif flag keeps its previous value.
       if (AppUtils.instance.isLollipopOrLater()) {
-         f.c.a.c_2.a(compoundButton, "compoundButton");
+         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(compoundButton, "compoundButton");
          boolean enabled;
          MainActivity target;
          // As with the other switches, only enabling sends an analytics event.
          if (compoundButton.isChecked()) {
             LedScroller instance = LedScroller.Companion.getInstance();
             if (instance == null) {
-               f.c.a.c_2.a();
+               kotlin.jvm.internal.Intrinsics.throwNpe();
                throw null;
             }
 

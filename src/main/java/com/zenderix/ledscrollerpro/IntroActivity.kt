@@ -121,7 +121,7 @@ class IntroActivity : AppCompatActivity(), View.OnClickListener {
             R.id.btn_intro_share -> {
                 LedScroller.getInstance()!!.trackEvent("Button", "Intro", "Share")
                 // Share the app.
-                AppUtils.shareText(context)
+                AppUtils.instance.shareText(context)
             }
 
             R.id.btn_intro_rate -> {
@@ -139,7 +139,7 @@ class IntroActivity : AppCompatActivity(), View.OnClickListener {
                 val aboutActivity = Intent(context, AboutActivity::class.java)
                 // The value under this key is all that separates this launch from About (1) and
                 // FAQ (no extra).
-                aboutActivity.putExtra(ExtraKeys.getExtraKey(), 2)
+                aboutActivity.putExtra(AppConstants.INSTANCE.aboutPage, 2)
                 aboutActivity.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                 startActivity(aboutActivity)
                 overridePendingTransition(R.anim.anim_window_open_in, R.anim.anim_window_open_out)
@@ -148,7 +148,7 @@ class IntroActivity : AppCompatActivity(), View.OnClickListener {
             R.id.btn_intro_about -> {
                 LedScroller.getInstance()!!.trackEvent("Button", "Intro", "About")
                 val aboutActivity = Intent(context, AboutActivity::class.java)
-                aboutActivity.putExtra(ExtraKeys.getExtraKey(), 1)
+                aboutActivity.putExtra(AppConstants.INSTANCE.aboutPage, 1)
                 aboutActivity.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                 startActivity(aboutActivity)
                 overridePendingTransition(R.anim.anim_window_open_in, R.anim.anim_window_open_out)

@@ -16,13 +16,13 @@ final class KeepScreenOnListener implements android.widget.CompoundButton.OnChec
 
    @Override
    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-      f.c.a.c_2.a(compoundButton, "compoundButton");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(compoundButton, "compoundButton");
       boolean enabled;
       MainActivity target;
       if (compoundButton.isChecked()) {
          LedScroller instance = LedScroller.Companion.getInstance();
          if (instance == null) {
-            f.c.a.c_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
          }
          instance.trackEvent("Switch", "Main", "Keep Screen On");

@@ -13,7 +13,7 @@ final class LayoutClickPairTask implements Runnable {
    public final void run() {
       LinearLayout layout = MainActivity.getFirstClickLayout(this.activity);
       if (layout == null) {
-         f.c.a.c_2.a();
+         kotlin.jvm.internal.Intrinsics.throwNpe();
          throw null;
       } else {
          layout.performClick();
@@ -21,7 +21,7 @@ final class LayoutClickPairTask implements Runnable {
          // if the first layout is null.
          layout = MainActivity.getSecondClickLayout(this.activity);
          if (layout == null) {
-            f.c.a.c_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
          } else {
             layout.performClick();

@@ -14,7 +14,7 @@ final class LayoutClickTask implements Runnable {
    public final void run() {
       LinearLayout layout = MainActivity.getClickLayout(this.activity);
       if (layout == null) {
-         f.c.a.c_2.a();
+         kotlin.jvm.internal.Intrinsics.throwNpe();
          throw null;
       }
       // Runs the layout's click listener as if it had been tapped, on the thread that runs this

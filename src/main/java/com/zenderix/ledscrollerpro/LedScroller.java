@@ -15,35 +15,35 @@ public final class LedScroller extends Application {
     * Needs a non-null tracker. Each event is built fresh from category, action and label.
     */
    public final void trackEvent(String category, String action, String label) {
-      f.c.a.c_2.b(category, "category");
-      f.c.a.c_2.b(action, "action");
-      f.c.a.c_2.b(label, "label");
-      com.google.android.gms.analytics.i tracker = this.getTracker();
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(category, "category");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(action, "action");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(label, "label");
+      com.google.android.gms.analytics.Tracker tracker = this.getTracker();
       if (tracker == null) {
-         f.c.a.c_2.a();
+         kotlin.jvm.internal.Intrinsics.throwNpe();
          throw null;
       } else {
-         com.google.android.gms.analytics.d_2 builder = new com.google.android.gms.analytics.d_2();
-         builder.b(category);
-         builder.a(action);
-         builder.c(label);
-         tracker.a(builder.a());
+         com.google.android.gms.analytics.HitBuilders.EventBuilder builder = new com.google.android.gms.analytics.HitBuilders.EventBuilder();
+         builder.setCategory(category);
+         builder.setAction(action);
+         builder.setLabel(label);
+         tracker.send(builder.build());
       }
    }
 
    @Override
    protected void attachBaseContext(Context base) {
-      f.c.a.c_2.b(base, "base");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(base, "base");
       super.attachBaseContext(base);
-      b.o.a_2.a(this);
+      androidx.multidex.MultiDex.install(this);
    }
 
    /**
     * Synchronized on this application, so concurrent trackEvent calls get the tracker one at a
     * time.
     */
-   public final synchronized com.google.android.gms.analytics.i getTracker() {
-      return AnalyticsTrackers.trackersCompanion.getInstance2().getTracker(AnalyticsTrackers.TrackerTarget.APP);
+   public final synchronized com.google.android.gms.analytics.Tracker getTracker() {
+      return AnalyticsTrackers.TrackersCompanion.getInstance().getTracker(AnalyticsTrackers.TrackerTarget.APP);
    }
 
    @Override
@@ -51,11 +51,11 @@ public final class LedScroller extends Application {
       super.onCreate();
       e.a.a.a.f_2.a(this, new com.crashlytics.android.a_2());
       instance = this;
-      AnalyticsTrackers.trackersCompanion.setInstance((Context)this);
-      AnalyticsTrackers.trackersCompanion.getInstance2().getTracker(AnalyticsTrackers.TrackerTarget.APP);
-      com.google.android.gms.analytics.c_2 analytics = com.google.android.gms.analytics.c_2.a((Context)this);
+      AnalyticsTrackers.TrackersCompanion.initialize((Context)this);
+      AnalyticsTrackers.TrackersCompanion.getInstance().getTracker(AnalyticsTrackers.TrackerTarget.APP);
+      com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context)this);
       // Nothing in this class assigns dryRun, so false is always passed here.
-      analytics.b(dryRun);
+      analytics.setDryRun(dryRun);
    }
 
    public static final class Companion {
@@ -65,7 +65,7 @@ public final class LedScroller extends Application {
       /**
        * The marker argument is ignored. This only calls the private constructor.
        */
-      public Companion(f.c.a.b_2 marker) {
+      public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
          this();
       }
 

@@ -257,9 +257,9 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks, V
         builder.b(pickerColor)
         builder.a(d.a.a.e_2.a_2.FLOWER)
         builder.a(12)
-        builder.a(ColorSelectedLogger)
+        builder.a(ColorSelectedLogger.INSTANCE)
         builder.a("ok", ColorChoiceListener(this))
-        builder.a("cancel", EmptyClickListener)
+        builder.a("cancel", EmptyClickListener.INSTANCE)
         builder.a().show()
     }
 
@@ -397,11 +397,11 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks, V
 
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         val builder = AlertDialog.Builder(this)
-        builder.c(R.string.permission_title)
-        builder.b(R.string.permission_message)
-        builder.a(android.R.string.ok, null)
-        builder.a(EmptyDismissListener)
-        builder.c()
+        builder.setTitle(R.string.permission_title)
+        builder.setMessage(R.string.permission_message)
+        builder.setPositiveButton(android.R.string.ok, null)
+        builder.setOnDismissListener(EmptyDismissListener.INSTANCE)
+        builder.show()
         LogUtils.instance.error(tag, "onPermissionsDenied:" + requestCode + ":" + perms.size)
     }
 
@@ -639,7 +639,7 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks, V
 
             else -> {
                 scrollView!!.pauseScroll()
-                Handler().postDelayed(FallbackPauseRunnable(this), 400)
+                Handler().postDelayed(ClickLayoutsCopyRunnable(this), 400)
             }
         }
 
@@ -676,5 +676,60 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks, V
          * The edit text
          */
         lateinit var scrollTextInput: EditText
+
+        fun getInputView() = scrollTextInput
+        fun getTextInput() = scrollTextInput
+
+        // Accessors for the Java listeners and tasks
+        @JvmStatic fun getContext(a: MainActivity) = a.context
+        @JvmStatic fun getActivityContext(a: MainActivity) = a.context
+        @JvmStatic fun getHandler(a: MainActivity) = a.playbackHandler
+        @JvmStatic fun getTickHandler(a: MainActivity) = a.playbackHandler
+        @JvmStatic fun getScrollView(a: MainActivity) = a.scrollView
+        @JvmStatic fun getEtInput(a: MainActivity) = a.scrollView
+        @JvmStatic fun getPanelShowLed(a: MainActivity) = a.mainLayout
+        @JvmStatic fun getClickLayout(a: MainActivity) = a.rightToLeftButton
+        @JvmStatic fun getFirstClickLayout(a: MainActivity) = a.fontSmallerButton
+        @JvmStatic fun getLayoutCommonlyUsed(a: MainActivity) = a.fontSmallerButton
+        @JvmStatic fun getSecondClickLayout(a: MainActivity) = a.fontBiggerButton
+        @JvmStatic fun getLayoutSpeed(a: MainActivity) = a.fontBiggerButton
+        @JvmStatic fun getLedText(a: MainActivity) = a.scrollText
+        @JvmStatic fun setLedText(a: MainActivity, text: String?) { a.scrollText = text }
+        @JvmStatic fun getScrollText(a: MainActivity) = a.scrollText
+        @JvmStatic fun setScrollText(a: MainActivity, text: String?) { a.scrollText = text }
+        @JvmStatic fun getTextSize(a: MainActivity) = a.fontSize
+        @JvmStatic fun getSpeed(a: MainActivity) = a.scrollSpeed
+        @JvmStatic fun setScrollSpeed(a: MainActivity, speed: Int) { a.scrollSpeed = speed }
+        @JvmStatic fun getStatus(a: MainActivity) = a.scrollDirection
+        @JvmStatic fun getScrollMode(a: MainActivity) = a.scrollDirection
+        @JvmStatic fun isBlink(a: MainActivity) = a.blinkEnabled
+        @JvmStatic fun isBlinking(a: MainActivity) = a.blinkEnabled
+        @JvmStatic fun setBlinkEnabled(a: MainActivity, enabled: Boolean) { a.blinkEnabled = enabled }
+        @JvmStatic fun getBlinkDelay(a: MainActivity) = a.blinkFrequency
+        @JvmStatic fun getBlinkFrequency(a: MainActivity) = a.blinkFrequency
+        @JvmStatic fun setBlinkFrequency(a: MainActivity, progress: Int) = a.setFontSizeLevel(progress)
+        @JvmStatic fun getBlinkThread(a: MainActivity) = a.blinkThread
+        @JvmStatic fun startBlinking(a: MainActivity) = a.startBlinkThread()
+        @JvmStatic fun prepareBlinking(a: MainActivity) = a.setupBlinkFrequency()
+        @JvmStatic fun isKeepScreenOn(a: MainActivity) = a.keepScreenOn
+        @JvmStatic fun setKeepScreenOn(a: MainActivity, enabled: Boolean) { a.keepScreenOn = enabled }
+        @JvmStatic fun isFlashlight(a: MainActivity) = a.flashlightOn
+        @JvmStatic fun setFlashlightOn(a: MainActivity, enabled: Boolean) { a.flashlightOn = enabled }
+        @JvmStatic fun isGif(a: MainActivity) = a.gifOn
+        @JvmStatic fun setGifEnabled(a: MainActivity, enabled: Boolean) { a.gifOn = enabled }
+        @JvmStatic fun isGifEnabled(a: MainActivity) = a.isMarshmallowOrLater()
+        @JvmStatic fun isTextColorMode(a: MainActivity) = a.pickingFontColor
+        @JvmStatic fun getTextColor(a: MainActivity) = a.textColor
+        @JvmStatic fun setTextColor(a: MainActivity, color: Int) { a.textColor = color }
+        @JvmStatic fun getBackgroundColor(a: MainActivity) = a.backgroundColor
+        @JvmStatic fun setBackgroundColor(a: MainActivity, color: Int) { a.backgroundColor = color }
+        @JvmStatic fun refresh(a: MainActivity) = a.showColorPicker()
+        @JvmStatic fun getEmoticonDialog(a: MainActivity) = a.emoticonDialog
+        @JvmStatic fun setEmoticonDialog(a: MainActivity, dialog: EmoticonDialog?) { a.emoticonDialog = dialog }
+        @JvmStatic fun getEmoticonsDialog(a: MainActivity) = a.emoticonsDialog
+        @JvmStatic fun setEmoticonsDialog(a: MainActivity, dialog: EmoticonsDialog?) { a.emoticonsDialog = dialog }
+        @JvmStatic fun getCommonlyUsedDialog(a: MainActivity) = a.commonlyUsedDialog
+        @JvmStatic fun setCommonlyUsedDialog(a: MainActivity, dialog: CommonlyUsedDialog?) { a.commonlyUsedDialog = dialog }
+        @JvmStatic fun prepareGifShow(a: MainActivity) = a.savePreferences()
     }
 }

@@ -19,10 +19,10 @@ internal constructor(private val activity: ShowLedActivity) : Handler() {
     override fun handleMessage(msg: Message) {
         when (msg.what) {
             0 -> {
-                // Every message branches on the same checkMarshmallow test, so the controller that
+                // Every message branches on the same isMarshmallowOrLater test, so the controller that
                 // was switched on is the one switched off.
-                if (activity.checkMarshmallow()) {
-                    CameraSessionHolder.getInstance(ShowLedActivity.appContext).turnOff()
+                if (activity.isMarshmallowOrLater()) {
+                    CameraSessionHolder.getInstance(ShowLedActivity.appContext).postPreview()
                 } else {
                     FlashlightController.getInstance(ShowLedActivity.appContext).turnOffFlash()
                 }
@@ -45,20 +45,20 @@ internal constructor(private val activity: ShowLedActivity) : Handler() {
                         activity.wakeLock!!.acquire()
                     }
                 }
-                if (activity.checkMarshmallow()) {
+                if (activity.isMarshmallowOrLater()) {
                     // The session is prepared before it is started.
-                    CameraSessionHolder.getInstance(ShowLedActivity.appContext).prepare()
-                    CameraSessionHolder.getInstance(ShowLedActivity.appContext).start()
+                    CameraSessionHolder.getInstance(ShowLedActivity.appContext).startBackgroundThread()
+                    CameraSessionHolder.getInstance(ShowLedActivity.appContext).postClose()
                 } else {
                     FlashlightController.getInstance(ShowLedActivity.appContext).turnOnFlash()
                 }
             }
 
             2 -> {
-                if (activity.checkMarshmallow()) {
+                if (activity.isMarshmallowOrLater()) {
                     // The session is stopped before it is released.
-                    CameraSessionHolder.getInstance(ShowLedActivity.appContext).stop()
-                    CameraSessionHolder.getInstance(ShowLedActivity.appContext).release()
+                    CameraSessionHolder.getInstance(ShowLedActivity.appContext).closeCamera()
+                    CameraSessionHolder.getInstance(ShowLedActivity.appContext).stopBackgroundThread()
                 } else {
                     FlashlightController.getInstance(ShowLedActivity.appContext).releaseCamera2()
                 }

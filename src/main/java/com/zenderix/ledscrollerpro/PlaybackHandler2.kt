@@ -10,7 +10,7 @@ import com.zenderix.ledscrollerpro.camera.FlashlightController
 
 /**
  * Non-Looper Handler constructor, so messages run on the looper of the thread that creates it.
- * what 0 turns the flash off, 1 turns it on, 2 releases the camera; isHtc picks
+ * what 0 turns the flash off, 1 turns it on, 2 releases the camera; isMarshmallowOrLater() picks
  * CameraSessionHolder over FlashlightController.
  */
 @SuppressLint("HandlerLeak")
@@ -22,8 +22,8 @@ class PlaybackHandler2(
         when (msg.what) {
             // Flash off, wake lock released
             0 -> {
-                if (activity.isHtc) {
-                    CameraSessionHolder.getInstance(activity.context).turnOffFlash()
+                if (activity.isMarshmallowOrLater()) {
+                    CameraSessionHolder.getInstance(activity.context).postPreview()
                 } else {
                     FlashlightController.getInstance(activity.context).turnOffFlash()
                 }
@@ -49,10 +49,10 @@ class PlaybackHandler2(
                     activity.wakeLock?.acquire()
                 }
 
-                if (activity.isHtc) {
+                if (activity.isMarshmallowOrLater()) {
                     // The camera must be open before the preview starts.
-                    CameraSessionHolder.getInstance(activity.context).openCamera()
-                    CameraSessionHolder.getInstance(activity.context).startPreview()
+                    CameraSessionHolder.getInstance(activity.context).startBackgroundThread()
+                    CameraSessionHolder.getInstance(activity.context).postClose()
                 } else {
                     FlashlightController.getInstance(activity.context).turnOnFlash()
                 }
@@ -60,10 +60,10 @@ class PlaybackHandler2(
 
             // Camera released, wake lock released
             2 -> {
-                if (activity.isHtc) {
+                if (activity.isMarshmallowOrLater()) {
                     // The preview is stopped before the camera is released.
-                    CameraSessionHolder.getInstance(activity.context).stopPreview()
-                    CameraSessionHolder.getInstance(activity.context).releaseCamera()
+                    CameraSessionHolder.getInstance(activity.context).closeCamera()
+                    CameraSessionHolder.getInstance(activity.context).stopBackgroundThread()
                 } else {
                     FlashlightController.getInstance(activity.context).releaseCamera2()
                 }

@@ -23,7 +23,7 @@ final class PreviewStartTask implements Runnable {
       MainActivity.setEmoticonsDialog(owner, dialog);
       dialog = MainActivity.getEmoticonsDialog(this.activity);
       if (dialog == null) {
-         f.c.a.c_2.a();
+         kotlin.jvm.internal.Intrinsics.throwNpe();
          throw null;
       } else {
          dialog.show();

@@ -3,8 +3,8 @@ package com.zenderix.ledscrollerpro;
 import android.widget.SeekBar;
 
 /**
- * Stores the raw progress as the blink frequency on every change. This includes 0 and changes not
- * made by the user.
+ * Maps the progress (0..6) to the blink frequency (50..350 ms) on every change. This includes
+ * changes not made by the user.
  */
 public final class ProgressSeekListener implements
         SeekBar.OnSeekBarChangeListener {
@@ -16,17 +16,17 @@ public final class ProgressSeekListener implements
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        f.c.a.c_2.b(seekBar, "seekBar");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(seekBar, "seekBar");
         MainActivity.setBlinkFrequency(this.activity, progress);
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        f.c.a.c_2.b(seekBar, "seekBar");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(seekBar, "seekBar");
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        f.c.a.c_2.b(seekBar, "seekBar");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(seekBar, "seekBar");
     }
 }

@@ -22,23 +22,23 @@ final class RecordButtonListener implements View.OnClickListener {
         if (ShowLedActivity.getRecorder(this.activity) != null) {
             ScreenRecorder recorder = ShowLedActivity.getRecorder(this.activity);
             if (recorder == null) {
-                f.c.a.c_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
 
-            recorder.stop();
+            recorder.stopRecording();
             // Clearing the recorder makes the next click ask for a new capture.
             ShowLedActivity.setRecorder(this.activity, (ScreenRecorder) null);
             Button recordButton = ShowLedActivity.getRecordButton(this.activity);
             if (recordButton == null) {
-                f.c.a.c_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             recordButton.setText(R.string.start_record);
         } else {
             MediaProjectionManager manager = ShowLedActivity.getProjectionManager(this.activity);
             if (manager == null) {
-                f.c.a.c_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
 

@@ -21,14 +21,14 @@ import com.zenderix.ledscrollerpro.dialog.RateDialog;
          ShowLedActivity owner = this.activity;
          Context appContext = ShowLedActivity.getAppContext();
          if (appContext == null) {
-             f.c.a.c_2.a();
+             kotlin.jvm.internal.Intrinsics.throwNpe();
              throw null;
          }
 
          ShowLedActivity.setInterstitialAd(owner, new RateDialog(appContext));
          RateDialog interstitial = ShowLedActivity.getInterstitialAd(this.activity);
          if (interstitial == null) {
-             f.c.a.c_2.a();
+             kotlin.jvm.internal.Intrinsics.throwNpe();
              throw null;
          }
 

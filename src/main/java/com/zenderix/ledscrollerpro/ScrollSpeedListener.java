@@ -17,7 +17,7 @@ public final class ScrollSpeedListener implements android.widget.SeekBar.OnSeekB
 
    @Override
    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-      f.c.a.c_2.b(seekBar, "seekBar");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(seekBar, "seekBar");
       ScrollTextView scrollView;
       // Scroll mode values other than 0, 1 and 2 change nothing.
       switch(MainActivity.getScrollMode(this.activity)) {
@@ -28,7 +28,7 @@ public final class ScrollSpeedListener implements android.widget.SeekBar.OnSeekB
             MainActivity.setScrollSpeed(this.activity, progress);
             scrollView = MainActivity.getScrollView(this.activity);
             if (scrollView == null) {
-               f.c.a.c_2.a();
+               kotlin.jvm.internal.Intrinsics.throwNpe();
                throw null;
             }
 
@@ -37,11 +37,11 @@ public final class ScrollSpeedListener implements android.widget.SeekBar.OnSeekB
             scrollView.setRndDuration(progress);
             scrollView = MainActivity.getScrollView(this.activity);
             if (scrollView == null) {
-               f.c.a.c_2.a();
+               kotlin.jvm.internal.Intrinsics.throwNpe();
                throw null;
             }
 
-            scrollView.applyModeTwoDuration();
+            scrollView.scrollLeftToRight();
          }
          break;
       case 1:
@@ -49,40 +49,40 @@ public final class ScrollSpeedListener implements android.widget.SeekBar.OnSeekB
             MainActivity.setScrollSpeed(this.activity, progress);
             scrollView = MainActivity.getScrollView(this.activity);
             if (scrollView == null) {
-               f.c.a.c_2.a();
+               kotlin.jvm.internal.Intrinsics.throwNpe();
                throw null;
             }
 
             scrollView.setRndDuration(progress);
             scrollView = MainActivity.getScrollView(this.activity);
             if (scrollView == null) {
-               f.c.a.c_2.a();
+               kotlin.jvm.internal.Intrinsics.throwNpe();
                throw null;
             }
 
-            scrollView.applyModeOneDuration();
+            scrollView.scrollRightToLeft();
          }
          break;
       case 0:
          MainActivity.setScrollSpeed(this.activity, progress);
          scrollView = MainActivity.getScrollView(this.activity);
          if (scrollView == null) {
-            f.c.a.c_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
          }
 
-         scrollView.applySpeed();
+         scrollView.pauseScroll();
       }
 
    }
 
    @Override
    public void onStartTrackingTouch(SeekBar seekBar) {
-      f.c.a.c_2.b(seekBar, "seekBar");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(seekBar, "seekBar");
    }
 
    @Override
    public void onStopTrackingTouch(SeekBar seekBar) {
-      f.c.a.c_2.b(seekBar, "seekBar");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(seekBar, "seekBar");
    }
 }

@@ -37,7 +37,8 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
     companion object {
 
         // Media Projection Request Code
-        private var projectionRequestCode = 101
+        @JvmStatic var projectionRequestCode = 101
+            private set
 
         // Extras
         var extraIsFlashlightOn = "EXTRAS_IS_FLASHLIGHT_ON"
@@ -72,11 +73,39 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
          * every onCreate.
          */
         @SuppressLint("StaticFieldLeak")
-        private var appContext: Context? = null
+        @JvmStatic var appContext: Context? = null
+            private set
 
         private var outputDir: String? = null
         private var videoExtension = ".mp4"
         private var outputFile: String? = null
+
+        // Accessors for the Java listeners and tasks
+        @JvmStatic fun getBlink(a: ShowLedActivity) = a.blink
+        @JvmStatic fun getBlinkFrequency(a: ShowLedActivity) = a.blinkFrequency
+        @JvmStatic fun getHandler(a: ShowLedActivity) = a.handler
+        @JvmStatic fun getListener(a: ShowLedActivity) = a.listener
+        @JvmStatic fun getProjectionManager(a: ShowLedActivity) = a.projectionManager
+        @JvmStatic fun getRecordButton(a: ShowLedActivity) = a.recordButton
+        @JvmStatic fun getRecorder(a: ShowLedActivity) = a.recorder
+        @JvmStatic fun setRecorder(a: ShowLedActivity, recorder: ScreenRecorder?) { a.recorder = recorder }
+        @JvmStatic fun getInterstitialAd(a: ShowLedActivity) = a.interstitialAd
+        @JvmStatic fun setInterstitialAd(a: ShowLedActivity, dialog: RateDialog?) { a.interstitialAd = dialog }
+        @JvmStatic fun getScrollView(a: ShowLedActivity) = a.scrollView
+    }
+
+    object extrasKeys {
+        @JvmStatic fun getTextKey() = extraScrollText
+        @JvmStatic fun getTextSizeKey() = extraScrollTextSize
+        @JvmStatic fun getTextColorKey() = extraScrollTextColor
+        @JvmStatic fun getBackgroundColorKey() = extraScrollBackgroundColor
+        @JvmStatic fun getSpeedKey() = extraScrollSpeed
+        @JvmStatic fun getStatusKey() = extraScrollStatus
+        @JvmStatic fun getBlinkKey() = extraScrollIsBlink
+        @JvmStatic fun getBlinkFrequencyKey() = extraBlinkFrequency
+        @JvmStatic fun getKeepScreenOnKey() = extraScrollKeepScreenOn
+        @JvmStatic fun getFlashlightKey() = extraIsFlashlightOn
+        @JvmStatic fun getGifKey() = extraIsGifOn
     }
 
 
@@ -114,7 +143,7 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
     private var recorder: ScreenRecorder? = null
     private var recordFileName: String? = null
 
-    private var wakeLock: PowerManager.WakeLock? = null
+    internal var wakeLock: PowerManager.WakeLock? = null
 
 
     private val listener = PlaybackHandler(this)
@@ -125,7 +154,7 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (isGifOn) {
-            LogUtils.instance.log("dispatchTouchEvent", "isGifTurnOn")
+            LogUtils.instance.debug("dispatchTouchEvent", "isGifTurnOn")
             finishRecording()
         }
 
@@ -138,7 +167,7 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
             // without hardware menu and back keys.
             KeyEvent.ACTION_DOWN -> if(!isGifOn) {
                 try {
-                    LogUtils.instance.log("dispatchKeyEvent ACTION_DOWN", "!!!!!!isGifTurnOn")
+                    LogUtils.instance.debug("dispatchKeyEvent ACTION_DOWN", "!!!!!!isGifTurnOn")
                     val hasMenuKey = ViewConfiguration.get(this).hasPermanentMenuKey()
                     val hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK)
                     if (!hasMenuKey && !hasBackKey) hideNavigationBar()
@@ -157,7 +186,7 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
         overridePendingTransition(R.anim.splash_alpha_in, R.anim.splash_alpha_out)
     }
 
-    private fun isMarshmallowOrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+    internal fun isMarshmallowOrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 
     private fun hideNavigationBar() {
         val hasMenuKey = ViewConfiguration.get(this).hasPermanentMenuKey()
@@ -235,7 +264,7 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
             // The stored count is bumped before the capture request. onWindowFocusChanged only
             // calls this method while the stored count is 0, so the focus change that follows the
             // capture consent screen does not ask again. finishRecording resets the count to 0.
-            sPUtils.putInt(appContext, sPUtils.getRecordKey(), recordCount + 1)
+            sPUtils.putInt2(appContext, sPUtils.getRecordKey(), recordCount + 1)
 
             recordCount = sPUtils.getInt(appContext, sPUtils.getRecordKey(), 1)
 
@@ -282,12 +311,12 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
 
         scrollView!!.setRndDuration(speed)
 
-        // 0 scrolls forward, 1 scrolls in reverse and 2 stops. Any other value leaves the scroll
-        // state as it was.
+        // MainActivity's direction codes: 0 paused, 1 right to left, 2 left to right. Any other
+        // value leaves the scroll state as it was.
         when (status) {
-            0 -> scrollView!!.startScroll()
-            1 -> scrollView!!.startReverseScroll()
-            2 -> scrollView!!.stopScroll()
+            0 -> scrollView!!.pauseScroll()
+            1 -> scrollView!!.scrollRightToLeft()
+            2 -> scrollView!!.scrollLeftToRight()
         }
 
         // setup blink effect
@@ -310,15 +339,15 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
             recorder = null
 
             val sPUtils = SharedPreferencesUtils.helper
-            sPUtils.putInt(appContext, sPUtils.getRecordKey(), 0)
+            sPUtils.putInt2(appContext, sPUtils.getRecordKey(), 0)
 
             saveSettings()
 
             val intent = Intent(this@ShowLedActivity, ConvertGifActivity::class.java)
             val bundle = Bundle()
-            bundle.putString(ConvertGifActivity.outputDirKey, outputDir)
-            bundle.putString(ConvertGifActivity.outputFileNameKey, recordFileName)
-            bundle.putString(ConvertGifActivity.outputFileKey, outputFile)
+            bundle.putString(ConvertGifActivity.rootDirKey, outputDir)
+            bundle.putString(ConvertGifActivity.fileNameKey, recordFileName)
+            bundle.putString(ConvertGifActivity.tempFilePathKey, outputFile)
             intent.putExtras(bundle)
             startActivity(intent)
         } else {
@@ -335,7 +364,7 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
             val mediaProjection = if (data == null) null else manager.getMediaProjection(resultCode, data)
             // Returning here leaves recorder null, so finishRecording only saves and exits.
             if (mediaProjection == null) {
-                LogUtils.instance.log("@@", "media projection is null")
+                LogUtils.instance.debug("@@", "media projection is null")
                 return
             }
             hideNavigationBar()
@@ -384,18 +413,18 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
             // storing. For example, an extra of 30 shows at 60 sp and is saved as 30 again.
             textSize *= 2
 
-            LogUtils.instance.log("ShowLed Text", text.toString())
-            LogUtils.instance.log("ShowLed Text Size", textSize.toString())
-            LogUtils.instance.log("ShowLed Text Color", textColor.toString())
-            LogUtils.instance.log("ShowLed BG Color", backgroundColor.toString())
-            LogUtils.instance.log("ShowLed Status", status.toString())
-            LogUtils.instance.log("ShowLed Speed", speed.toString())
-            LogUtils.instance.log("ShowLed Blink", blink.toString())
-            LogUtils.instance.log("ShowLed Blink Frequency", blinkFrequency.toString())
-            LogUtils.instance.log("ShowLed Keep Screen On", keepScreenOn.toString())
+            LogUtils.instance.debug("ShowLed Text", text.toString())
+            LogUtils.instance.debug("ShowLed Text Size", textSize.toString())
+            LogUtils.instance.debug("ShowLed Text Color", textColor.toString())
+            LogUtils.instance.debug("ShowLed BG Color", backgroundColor.toString())
+            LogUtils.instance.debug("ShowLed Status", status.toString())
+            LogUtils.instance.debug("ShowLed Speed", speed.toString())
+            LogUtils.instance.debug("ShowLed Blink", blink.toString())
+            LogUtils.instance.debug("ShowLed Blink Frequency", blinkFrequency.toString())
+            LogUtils.instance.debug("ShowLed Keep Screen On", keepScreenOn.toString())
 
-            LogUtils.instance.log("ShowLed isFlashlightTurnOn", flashlightOn.toString())
-            LogUtils.instance.log("ShowLed isGifTurnOn", isGifOn.toString())
+            LogUtils.instance.debug("ShowLed isFlashlightTurnOn", flashlightOn.toString())
+            LogUtils.instance.debug("ShowLed isGifTurnOn", isGifOn.toString())
 
         } catch (e: Exception) {
             ToastUtils.instance.showToast(appContext, "Sorry, Something Error")

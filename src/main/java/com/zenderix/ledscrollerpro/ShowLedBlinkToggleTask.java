@@ -19,7 +19,7 @@ final class ShowLedBlinkToggleTask implements Runnable {
     public final void run() {
         TextView textView = ShowLedActivity.getScrollView(loop.activity);
         if (textView == null) {
-            f.c.a.c_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         // INVISIBLE keeps the text's layout space, so nothing shifts while blinking. GONE also
@@ -27,14 +27,14 @@ final class ShowLedBlinkToggleTask implements Runnable {
         if (textView.getVisibility() == View.VISIBLE) {
             textView = ShowLedActivity.getScrollView(loop.activity);
             if (textView == null) {
-                f.c.a.c_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             textView.setVisibility(View.INVISIBLE);
         } else {
             textView = ShowLedActivity.getScrollView(loop.activity);
             if (textView == null) {
-                f.c.a.c_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             textView.setVisibility(View.VISIBLE);
@@ -45,13 +45,13 @@ final class ShowLedBlinkToggleTask implements Runnable {
             // visible.
             textView = ShowLedActivity.getScrollView(loop.activity);
             if (textView == null) {
-                f.c.a.c_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             if (textView.getVisibility() != View.VISIBLE) {
                 textView = ShowLedActivity.getScrollView(loop.activity);
                 if (textView == null) {
-                    f.c.a.c_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 textView.setVisibility(View.VISIBLE);

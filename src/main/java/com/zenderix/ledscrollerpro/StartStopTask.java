@@ -12,11 +12,11 @@ final class StartStopTask implements Runnable {
 
     @Override
     public final void run() {
-        // Gif mode starts capture before encoding. Otherwise only the flashlight controller's
-        // init2 runs.
+        // On API 23 and later the camera2 holder starts its thread and opens the camera. Otherwise
+        // only the flashlight controller's init2 runs.
         if (MainActivity.isGifEnabled(this.activity)) {
-            CameraSessionHolder.Companion.getInstance(this.activity).startCapture();
-            CameraSessionHolder.Companion.getInstance(this.activity).startEncoding();
+            CameraSessionHolder.Companion.getInstance(this.activity).startBackgroundThread();
+            CameraSessionHolder.Companion.getInstance(this.activity).postPreview();
         } else {
             FlashlightController.getInstance(this.activity).init2();
         }

@@ -14,22 +14,22 @@ public final class TextChangeWatcher implements TextWatcher {
 
    @Override
    public void afterTextChanged(Editable editable) {
-      f.c.a.c_2.b(editable, "editable");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(editable, "editable");
    }
 
    @Override
    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-      f.c.a.c_2.b(charSequence, "charSequence");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(charSequence, "charSequence");
    }
 
    @Override
    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
       // The text is read from the input view, not from charSequence. It is cached on the activity
       // before the scroll view shows that cached value.
-      f.c.a.c_2.b(charSequence, "charSequence");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(charSequence, "charSequence");
       TextView scrollView = MainActivity.getScrollView(this.activity);
       if (scrollView == null) {
-         f.c.a.c_2.a();
+         kotlin.jvm.internal.Intrinsics.throwNpe();
          throw null;
       }
       // Typing forces the text visible, even partway through a blink while it is hidden.
@@ -37,7 +37,7 @@ public final class TextChangeWatcher implements TextWatcher {
       MainActivity.setScrollText(this.activity, MainActivity.Companion.getInputView().getText().toString());
       scrollView = MainActivity.getScrollView(this.activity);
       if (scrollView == null) {
-         f.c.a.c_2.a();
+         kotlin.jvm.internal.Intrinsics.throwNpe();
          throw null;
       }
       scrollView.setText(MainActivity.getScrollText(this.activity));

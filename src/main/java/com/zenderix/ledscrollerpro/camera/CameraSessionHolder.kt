@@ -225,7 +225,7 @@ class CameraSessionHolder private constructor(private val context: Context) {
 
     inner class SessionCallback : CameraCaptureSession.StateCallback() {
         override fun onConfigureFailed(cameraCaptureSession: CameraCaptureSession) {
-            LogUtils.error("CameraCaptureSession.StateCallback", "onConfigureFailed")
+            LogUtils.instance.error("CameraCaptureSession.StateCallback", "onConfigureFailed")
         }
 
         override fun onConfigured(cameraCaptureSession: CameraCaptureSession) {
@@ -279,12 +279,21 @@ class CameraSessionHolder private constructor(private val context: Context) {
 
         }
 
+        // Accessors for the Java callbacks and flash tasks
+        @JvmStatic fun getCameraLock(holder: CameraSessionHolder) = holder.cameraLock
+        @JvmStatic fun getCameraDevice(holder: CameraSessionHolder) = holder.cameraDevice
+        @JvmStatic fun setCameraDevice(holder: CameraSessionHolder, device: CameraDevice?) { holder.cameraDevice = device }
+        @JvmStatic fun getCaptureSession(holder: CameraSessionHolder) = holder.captureSession
+        @JvmStatic fun getRequestBuilder(holder: CameraSessionHolder) = holder.requestBuilder
+        @JvmStatic fun createCaptureSession(holder: CameraSessionHolder) = holder.createCaptureSession()
+        @JvmStatic fun openCamera(holder: CameraSessionHolder) = holder.openCamera()
+
         // Creates the shared holder on first use, which also opens the camera. Later calls ignore
         // the context and return the same holder.
-        fun getInstance(context: Context): CameraSessionHolder {
+        fun getInstance(context: Context?): CameraSessionHolder {
             if (getInstance() == null) {
                 setInstance(
-                    CameraSessionHolder(context)
+                    CameraSessionHolder(context!!)
                 )
             }
             return getInstance() as CameraSessionHolder

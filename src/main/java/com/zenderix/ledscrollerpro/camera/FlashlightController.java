@@ -64,12 +64,12 @@ public class FlashlightController {
                 final Method asInterface = hardwareClass.getMethod("asInterface", IBinder.class);
                 htcService = asInterface.invoke(null, (IBinder) binder);
                 htcBrightnessMethod = htcService.getClass().getMethod("setFlashlightBrightness", new Class<?>[]{int.class});
-                LogUtils.INSTANCE.error(logTag + "setFlashHTC()", "setLedLevelByFramework");
+                LogUtils.instance.error(logTag + "setFlashHTC()", "setLedLevelByFramework");
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
                 htcBrightnessMethod = null;
-                LogUtils.INSTANCE.error(logTag + "setFlashHTC()", "setLedLevelByFile");
+                LogUtils.instance.error(logTag + "setFlashHTC()", "setLedLevelByFile");
             }
         }
         try {
@@ -91,12 +91,12 @@ public class FlashlightController {
      */
     private void initSurface() {
         if (isHtc()) {
-            LogUtils.INSTANCE.error(logTag + "initialSurface()", "isHTC");
+            LogUtils.instance.error(logTag + "initialSurface()", "isHTC");
             return;
         }
 
         if (surfaceTexture == null) {
-            LogUtils.INSTANCE.error(logTag + "initialSurface()", "sSurfaceTexture");
+            LogUtils.instance.error(logTag + "initialSurface()", "sSurfaceTexture");
             surfaceTexture = new SurfaceTexture(0);
         }
     }
@@ -117,7 +117,7 @@ public class FlashlightController {
      */
     public void init2() {
         try {
-            LogUtils.INSTANCE.error(logTag + "init()", "Start");
+            LogUtils.instance.error(logTag + "init()", "Start");
             camera = Camera.open();
         } catch (Exception e) {
             e.printStackTrace();
@@ -128,11 +128,11 @@ public class FlashlightController {
             try {
                 camera = Camera.open();
                 if (camera == null) {
-                    LogUtils.INSTANCE.error(logTag + "init()", "無法初始化相機 null");
+                    LogUtils.instance.error(logTag + "init()", "無法初始化相機 null");
                     return;
                 }
             } catch (Exception ex) {
-                LogUtils.INSTANCE.error(logTag + "init()", "無法初始化相機 Exception" + ex.getMessage());
+                LogUtils.instance.error(logTag + "init()", "無法初始化相機 Exception" + ex.getMessage());
             }
         }
 
@@ -140,11 +140,11 @@ public class FlashlightController {
             try {
                 cameraParameters = camera.getParameters();
                 if (cameraParameters == null) {
-                    LogUtils.INSTANCE.error(logTag + "init()", "無法初始化parameters");
+                    LogUtils.instance.error(logTag + "init()", "無法初始化parameters");
                     return;
                 }
             } catch (Exception ex) {
-                LogUtils.INSTANCE.error(logTag + "init()", "無法初始化parameters" + ex.getMessage());
+                LogUtils.instance.error(logTag + "init()", "無法初始化parameters" + ex.getMessage());
                 return;
             }
         }
@@ -153,7 +153,7 @@ public class FlashlightController {
             if (camera == null) return;
             camera.setPreviewTexture(surfaceTexture);
         } catch (Exception ex) {
-            LogUtils.INSTANCE.error(logTag + "init()", "無法setPreviewTexture" + ex.getMessage());
+            LogUtils.instance.error(logTag + "init()", "無法setPreviewTexture" + ex.getMessage());
             return;
         }
 
@@ -173,16 +173,16 @@ public class FlashlightController {
                 init2();
             }
             if (this.camera == null || cameraParameters == null) {
-                LogUtils.INSTANCE.error(logTag + "turnLightOffCamera()", "fail initial camera && parameters");
+                LogUtils.instance.error(logTag + "turnLightOffCamera()", "fail initial camera && parameters");
                 return;
             }
 
             cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             this.camera.setParameters(cameraParameters);
             this.camera.startPreview();
-            LogUtils.INSTANCE.error(logTag + "turnLightOffCamera()", "success");
+            LogUtils.instance.error(logTag + "turnLightOffCamera()", "success");
         } catch (Exception ex) {
-            LogUtils.INSTANCE.error(logTag + "turnLightOffCamera()", "fail exception message:" + ex.getMessage());
+            LogUtils.instance.error(logTag + "turnLightOffCamera()", "fail exception message:" + ex.getMessage());
         }
 
         flashOn = false;
@@ -191,7 +191,7 @@ public class FlashlightController {
 
     public void turnLightOnCamera2(Camera camera) {
         if (isHtc()) {
-            LogUtils.INSTANCE.error(logTag + "turnLightOnCamera()", "isHTC = true");
+            LogUtils.instance.error(logTag + "turnLightOnCamera()", "isHTC = true");
             setHtcBrightness(true);
             return;
         }
@@ -203,7 +203,7 @@ public class FlashlightController {
                 init2();
             }
             if (this.camera == null || cameraParameters == null) {
-                LogUtils.INSTANCE.error(logTag + "turnLightOnCamera()", "fail initial camera && parameters");
+                LogUtils.instance.error(logTag + "turnLightOnCamera()", "fail initial camera && parameters");
                 return;
             }
             setFlashModeOn2();
@@ -211,7 +211,7 @@ public class FlashlightController {
             this.camera.setParameters(cameraParameters);
             this.camera.startPreview();
         } catch (Exception ex) {
-            LogUtils.INSTANCE.error(logTag + "turnLightOnCamera()", "fail exception message:" + ex.getMessage());
+            LogUtils.instance.error(logTag + "turnLightOnCamera()", "fail exception message:" + ex.getMessage());
         }
 
         // Also reached after a caught exception, but skipped by the early return when the camera
@@ -222,7 +222,7 @@ public class FlashlightController {
     //判斷手機是不是htc，判斷與初始化htc閃光燈
     public boolean isHtc() {
         if (isHtcCache == null) {
-            LogUtils.INSTANCE.error(logTag + "isHTC()", "Build.MODEL: " + Build.MODEL);
+            LogUtils.instance.error(logTag + "isHTC()", "Build.MODEL: " + Build.MODEL);
 
             //先判斷手機是不是htc
             boolean isHTCDevice = false;
@@ -234,15 +234,15 @@ public class FlashlightController {
 
             //確定有可以初始化閃光燈
             boolean isHTCMode = initHtcService();
-            LogUtils.INSTANCE.error(logTag + "isHTC()", "isHTCDevice: " + isHTCDevice);
-            LogUtils.INSTANCE.error(logTag + "isHTC()", "isHTCDevice: " + isHTCMode);
+            LogUtils.instance.error(logTag + "isHTC()", "isHTCDevice: " + isHTCDevice);
+            LogUtils.instance.error(logTag + "isHTC()", "isHTCDevice: " + isHTCMode);
 
             if (isHTCDevice && isHTCMode)
                 isHtcCache = true;
             else
                 isHtcCache = false;
         }
-        LogUtils.INSTANCE.error(logTag + "isHTC()", "isHTC: " + isHtcCache);
+        LogUtils.instance.error(logTag + "isHTC()", "isHTC: " + isHtcCache);
         return isHtcCache;
     }
 
@@ -260,15 +260,15 @@ public class FlashlightController {
 
             htcService = asInterface.invoke(null, (IBinder) binder);
             htcBrightnessMethod = htcService.getClass().getMethod("setFlashlightBrightness", int.class);
-            LogUtils.INSTANCE.error(logTag + "isHTCMode()", "setLedLevelByFramework");
+            LogUtils.instance.error(logTag + "isHTCMode()", "setLedLevelByFramework");
             htcBrightnessMethod.invoke(htcService, Integer.parseInt("0"));
-            LogUtils.INSTANCE.error(logTag + "isHTCMode() Success", "in");
+            LogUtils.instance.error(logTag + "isHTCMode() Success", "in");
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             htcBrightnessMethod = null;
-            LogUtils.INSTANCE.error(logTag + "isHTCMode() Exception", "setLedLevelByFile");
-            LogUtils.INSTANCE.error(logTag + "isHTCMode() Exception", "Exception");
+            LogUtils.instance.error(logTag + "isHTCMode() Exception", "setLedLevelByFile");
+            LogUtils.instance.error(logTag + "isHTCMode() Exception", "Exception");
         }
         return false;
     }
@@ -298,7 +298,7 @@ public class FlashlightController {
         }
 
         if (!initialized) return;
-        LogUtils.INSTANCE.error(logTag + "releaseCamera()", "ReleaseCamera");
+        LogUtils.instance.error(logTag + "releaseCamera()", "ReleaseCamera");
 
         if (camera != null) {
             try {
@@ -332,10 +332,10 @@ public class FlashlightController {
         if (!Camera.Parameters.FLASH_MODE_TORCH.equals(cameraParameters.getFlashMode())) {
             if (flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
                 cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-                LogUtils.INSTANCE.error(logTag + "setFlashModeOn()", "FLASH_MODE_TORCH");
+                LogUtils.instance.error(logTag + "setFlashModeOn()", "FLASH_MODE_TORCH");
             } else {
                 cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
-                LogUtils.INSTANCE.error(logTag + "setFlashModeOn()", "FLASH_MODE_ON");
+                LogUtils.instance.error(logTag + "setFlashModeOn()", "FLASH_MODE_ON");
             }
         }
     }
@@ -347,7 +347,7 @@ public class FlashlightController {
     public void turnOffFlash() {
 
         if (!hasFlashFeature()) {
-            ToastUtils.INSTANCE.showToast(context, context.getString(R.string.fl_manager_device_not_support_fl));
+            ToastUtils.instance.showToast(context, context.getString(R.string.fl_manager_device_not_support_fl));
             return;
         }
 
@@ -363,7 +363,7 @@ public class FlashlightController {
      */
     public void turnOnFlash() {
         if (!hasFlashFeature()) {
-            ToastUtils.INSTANCE.showToast(context, context.getString(R.string.fl_manager_device_not_support_fl));
+            ToastUtils.instance.showToast(context, context.getString(R.string.fl_manager_device_not_support_fl));
             return;
         }
 

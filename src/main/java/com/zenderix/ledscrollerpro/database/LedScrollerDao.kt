@@ -3,6 +3,7 @@ package com.zenderix.ledscrollerpro.database
 import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
+import com.zenderix.ledscrollerpro.db.DatabaseHelper
 import com.zenderix.ledscrollerpro.model.LedTextItem
 
 class LedScrollerDao(context: Context) {
@@ -14,10 +15,10 @@ class LedScrollerDao(context: Context) {
         database = helper.writableDatabase
 
         val values = ContentValues().apply {
-            put(DatabaseHelper.favoriteNameColumn, favoriteName)
+            put(DatabaseHelper.Companion.favoriteNameColumn, favoriteName)
         }
 
-        database!!.insert(DatabaseHelper.favoriteTable, null, values)
+        database!!.insert(DatabaseHelper.Companion.favoriteTable, null, values)
         database!!.close()
     }
 
@@ -25,16 +26,16 @@ class LedScrollerDao(context: Context) {
     fun deleteFavorite(id: String?, value: String?) {
         // Matches both id and current name, so nothing is deleted if the name has changed since it
         // was read.
-        val clause = DatabaseHelper.favoriteIdColumn +
+        val clause = DatabaseHelper.Companion.favoriteIdColumn +
                 "=? AND " +
-                DatabaseHelper.favoriteNameColumn +
+                DatabaseHelper.Companion.favoriteNameColumn +
                 "=?"
 
         val args = arrayOf(id, value)
 
         database = helper.writableDatabase
         database!!.delete(
-            DatabaseHelper.favoriteTable,
+            DatabaseHelper.Companion.favoriteTable,
             clause,
             args
         )
@@ -49,9 +50,9 @@ class LedScrollerDao(context: Context) {
     ) {
         // Only a row whose name still equals oldValue is renamed; otherwise the update touches
         // zero rows.
-        val clause = DatabaseHelper.favoriteIdColumn +
+        val clause = DatabaseHelper.Companion.favoriteIdColumn +
                 "=? AND " +
-                DatabaseHelper.favoriteNameColumn +
+                DatabaseHelper.Companion.favoriteNameColumn +
                 "=?"
 
         val args = arrayOf(id, oldValue)
@@ -59,11 +60,11 @@ class LedScrollerDao(context: Context) {
         database = helper.writableDatabase
 
         val values = ContentValues().apply {
-            put(DatabaseHelper.favoriteNameColumn, favoriteUpdateName)
+            put(DatabaseHelper.Companion.favoriteNameColumn, favoriteUpdateName)
         }
 
         database!!.update(
-            DatabaseHelper.favoriteTable,
+            DatabaseHelper.Companion.favoriteTable,
             values,
             clause,
             args
@@ -77,7 +78,7 @@ class LedScrollerDao(context: Context) {
 
         database = helper.writableDatabase
         val cursor = database!!.query(
-            DatabaseHelper.favoriteTable,
+            DatabaseHelper.Companion.favoriteTable,
             null,
             null,
             null,

@@ -135,8 +135,8 @@ class CommonlyUsedDialog(
 
         val layoutManager =
             LinearLayoutManager(mContext).apply {
-                a(true)
-                b(true)
+                setReverseLayout(true)
+                setStackFromEnd(true)
             }
 
         recycler!!.setLayoutManager(layoutManager)
@@ -231,20 +231,20 @@ class CommonlyUsedDialog(
      * Accessors that let the click listener classes reach this dialog's private state.
      */
     companion object {
-        fun getFavorites(
+        @JvmStatic fun getFavorites(
             dialog: CommonlyUsedDialog
         ): ArrayList<LedTextItem> {
             return dialog.favorites
         }
 
-        fun setParent(
+        @JvmStatic fun setParent(
             dialog: CommonlyUsedDialog,
             parent: CommonlyUsedDialog
         ) {
             dialog.parent = parent
         }
 
-        fun setInputPanel(
+        @JvmStatic fun setInputPanel(
             dialog: CommonlyUsedDialog,
             inputPanel: AddFavoriteDialog
         ) {
@@ -254,7 +254,7 @@ class CommonlyUsedDialog(
         /**
          * label is passed on as favoriteId and name as the title.
          */
-        fun showOptionsOf(
+        @JvmStatic fun showOptionsOf(
             dialog: CommonlyUsedDialog,
             name: String,
             label: String
@@ -262,25 +262,25 @@ class CommonlyUsedDialog(
             dialog.showItemOptions(name, label)
         }
 
-        fun getContext(
+        @JvmStatic fun getContext(
             dialog: CommonlyUsedDialog
         ): Context? {
             return dialog.mContext
         }
 
-        fun getInputPanel(
+        @JvmStatic fun getInputPanel(
             dialog: CommonlyUsedDialog
         ): AddFavoriteDialog? {
             return dialog.inputPanel
         }
 
-        fun getParent(
+        @JvmStatic fun getParent(
             dialog: CommonlyUsedDialog
         ): CommonlyUsedDialog? {
             return dialog.parent
         }
 
-        fun getHandler(
+        @JvmStatic fun getHandler(
             dialog: CommonlyUsedDialog
         ): Handler {
             return dialog.mHandler

@@ -34,10 +34,10 @@ public final class EmoticonDialog {
     /**
      * Adapter over R.array.emoticons. The array is loaded once, at construction.
      */
-    public final class EmoticonAdapter extends RecyclerView.a_2<EmoticonAdapter.EmoticonViewHolder> {
+    public final class EmoticonAdapter extends RecyclerView.Adapter<EmoticonAdapter.EmoticonViewHolder> {
         private String[] emoticons;
 
-        public final class EmoticonViewHolder extends RecyclerView.x {
+        public final class EmoticonViewHolder extends RecyclerView.ViewHolder {
             private TextView textView;
 
             public final TextView getTextView() {
@@ -56,7 +56,7 @@ public final class EmoticonDialog {
         /**
          * Returns the number of loaded emoticons.
          */
-        public int a() {
+        public int getItemCount() {
             return this.emoticons.length;
         }
 
@@ -64,7 +64,7 @@ public final class EmoticonDialog {
          * Entries are decoded from their escape form before display. If decoding fails, the error
          * is logged and the recycled view keeps its previous text.
          */
-        public void b(EmoticonViewHolder viewHolder, int position) {
+        public void onBindViewHolder(EmoticonViewHolder viewHolder, int position) {
             Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
             try {
                 viewHolder.getTextView().setText(AppUtils.instance.decodeUnicodeEscape(emoticons[position]));
@@ -76,7 +76,7 @@ public final class EmoticonDialog {
         /**
          * attachToRoot is false because RecyclerView attaches item views itself.
          */
-        public EmoticonViewHolder b(ViewGroup viewGroup, int viewType) {
+        public EmoticonViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
             View contactView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_emoticons, viewGroup, false);
             Intrinsics.checkExpressionValueIsNotNull(contactView, "contactView");
@@ -144,7 +144,7 @@ public final class EmoticonDialog {
             throw null;
         }
         // Taps on grid cells go through RecyclerItemClickListener to EmoticonItemClickListener.
-        recyclerView.a(new RecyclerItemClickListener(this.context, new EmoticonItemClickListener(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this.context, new EmoticonItemClickListener(this)));
     }
 
     private final void setupRecyclerView() {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.zenderix.ledscrollerpro.R;
-import com.zenderix.ledscrollerpro.db.FavoriteDao;
+import com.zenderix.ledscrollerpro.database.LedScrollerDao;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,22 +22,22 @@ final class ItemOptionsClickListener implements DialogInterface.OnClickListener 
         // runs.
         switch (which) {
             case 0:
-                androidx.appcompat.app.l.a_2 inputDialog = new androidx.appcompat.app.l.a_2(CommonlyUsedDialog.getContext(owner));
-                inputDialog.b(CommonlyUsedDialog.getContext(owner).getString(R.string.dialog_rename));
+                androidx.appcompat.app.AlertDialog.Builder inputDialog = new androidx.appcompat.app.AlertDialog.Builder(CommonlyUsedDialog.getContext(owner));
+                inputDialog.setTitle(CommonlyUsedDialog.getContext(owner).getString(R.string.dialog_rename));
 
                 EditText input = new EditText(CommonlyUsedDialog.getContext(owner));
                 // Prefilled with the old name, which RenameClickListener also passes as the key to
                 // update.
                 input.setText(oldName);
-                inputDialog.b(input);
+                inputDialog.setView(input);
 
-                inputDialog.b(CommonlyUsedDialog.getContext(owner).getString(R.string.dialog_done), new RenameClickListener(this, input));
-                inputDialog.a(CommonlyUsedDialog.getContext(owner).getString(R.string.dialog_cancel), DismissClickListener.INSTANCE);
-                inputDialog.c();
+                inputDialog.setPositiveButton(CommonlyUsedDialog.getContext(owner).getString(R.string.dialog_done), new RenameClickListener(this, input));
+                inputDialog.setNegativeButton(CommonlyUsedDialog.getContext(owner).getString(R.string.dialog_cancel), DismissClickListener.INSTANCE);
+                inputDialog.show();
                 break;
             case 1:
                 // The delete is keyed by table and stored name, not by row id.
-                FavoriteDao.Companion.getInstance(CommonlyUsedDialog.getContext(owner)).deleteFavorite(table, oldName);
+                LedScrollerDao.Companion.getInstance(CommonlyUsedDialog.getContext(owner)).deleteFavorite(table, oldName);
 
                 // The parent list is created once, then reopened after the delete.
                 if (CommonlyUsedDialog.getParent(owner) == null) {

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.zenderix.ledscrollerpro.R;
-import com.zenderix.ledscrollerpro.db.FavoriteDao;
+import com.zenderix.ledscrollerpro.database.LedScrollerDao;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -72,7 +72,7 @@ final class SaveFavoriteListener implements View.OnClickListener {
                     isEmpty = true;
                 }
                 if (!isEmpty) {
-                    FavoriteDao instance = FavoriteDao.Companion.getInstance(AddFavoriteDialog.getContext(this.dialog));
+                    LedScrollerDao instance = LedScrollerDao.Companion.getInstance(AddFavoriteDialog.getContext(this.dialog));
                     String nameToSave = AddFavoriteDialog.getFavoriteName(this.dialog);
                     if (nameToSave != null) {
                         instance.insertFavorite(nameToSave);

@@ -116,7 +116,7 @@ class ConvertGifActivity : AppCompatActivity() {
             dialog.a(true)
             dialog.setTitle(getString(R.string.gif_warning))
             dialog.a(getString(R.string.gif_warning_content) as CharSequence)
-            dialog.a(getString(R.string.dialog_cancel), DismissDialogListener)
+            dialog.a(getString(R.string.dialog_cancel), DismissDialogListener.INSTANCE)
             dialog.a(getString(R.string.gif_ok), DeleteTempFilesListener(this@ConvertGifActivity))
             dialog.show()
         }
@@ -176,7 +176,7 @@ class ConvertGifActivity : AppCompatActivity() {
                 LogUtils.instance.error("$TAG tempMp4FilePath", tempMp4FilePath!!)
             }
         } catch (e: Exception) {
-            ToastUtils.showToast(context, "Sorry, Something Error")
+            ToastUtils.instance.showToast(context, "Sorry, Something Error")
             e.printStackTrace()
         }
 
@@ -232,18 +232,36 @@ class ConvertGifActivity : AppCompatActivity() {
         var rootDirKey = "EXTRAS_ROOT_DIR"
         var fileNameKey = "EXTRAS_FILE_NAME"
         var tempFilePathKey = "EXTRAS_TEMP_FILE_PATH"
-        var mp4Ext = ".mp4"
-        var gifExt = ".gif"
+        @JvmStatic var mp4Ext = ".mp4"
+        @JvmStatic var gifExt = ".gif"
         /**
          * The trailing slash lets a file name be appended directly.
          */
-        val outputDir = Environment.getExternalStorageDirectory().path + "/LedScrollerPro/"
+        @JvmStatic val outputDir = Environment.getExternalStorageDirectory().path + "/LedScrollerPro/"
 
         private val TAG = ConvertGifActivity::class.java.simpleName
 
         private var rootDir: String? = null
-        private var fileName: String? = null
+        @JvmStatic var fileName: String? = null
+            private set
         private var tempMp4FilePath: String? = null
+
+        // Accessors for the Java listeners and tasks
+        @JvmStatic fun getTempFilePath() = tempMp4FilePath
+        @JvmStatic fun getTag() = TAG
+        @JvmStatic fun getContext(a: ConvertGifActivity) = a.context
+        @JvmStatic fun getHandler(a: ConvertGifActivity) = a.handler
+        @JvmStatic fun getConvertCommand(a: ConvertGifActivity) = a.convertCommand
+        @JvmStatic fun getOutputPath(a: ConvertGifActivity) = a.outputPath
+        @JvmStatic fun isSaveGif(a: ConvertGifActivity) = a.isSaveGif
+        @JvmStatic fun setSaveGif(a: ConvertGifActivity, saved: Boolean) { a.isSaveGif = saved }
+        @JvmStatic fun isSaveVideo(a: ConvertGifActivity) = a.isSaveVideo
+        @JvmStatic fun setSaveVideo(a: ConvertGifActivity, saved: Boolean) { a.isSaveVideo = saved }
+        @JvmStatic fun appendResult(a: ConvertGifActivity, message: String?) = a.appendResult(message)
+        @JvmStatic fun runConvertCommand(a: ConvertGifActivity, command: String) = a.splitAndRun(command)
+        @JvmStatic fun requestExit(a: ConvertGifActivity) = a.confirmExit()
+        @JvmStatic fun shareGifAction(a: ConvertGifActivity) = a.shareGif()
+        @JvmStatic fun shareVideoAction(a: ConvertGifActivity) = a.shareVideo()
 
         /**
          * Returns false if the path does not exist. Returns true for an existing entry that is

@@ -21,13 +21,13 @@ final class DeleteTempFilesListener implements c.a.a.a.d_2.a_2 {
             if (!ConvertGifActivity.isSaveGif(this.activity)) {
                 File file = new File(ConvertGifActivity.getOutputPath(this.activity));
                 if (file.exists()) {
-                    ConvertGifActivity.Companion.deleteFile(file);
+                    ConvertGifActivity.Companion.deleteRecursively(file);
                 }
             }
             if (!ConvertGifActivity.isSaveVideo(this.activity)) {
                 File file2 = new File(ConvertGifActivity.getTempFilePath());
                 if (file2.exists()) {
-                    ConvertGifActivity.Companion.deleteFile(file2);
+                    ConvertGifActivity.Companion.deleteRecursively(file2);
                 }
             }
             dialog.dismiss();

@@ -1,6 +1,6 @@
 package com.zenderix.ledscrollerpro.gif;
 
-import com.zenderix.ledscrollerpro.util.LogUtil;
+import com.zenderix.ledscrollerpro.utils.LogUtils;
 
 import java.util.Arrays;
 
@@ -23,7 +23,7 @@ public final class FfmpegCommandListener extends g.a.a.d_2 {
 
     @Override
     public void a() {
-        LogUtil.Companion.debug(ConvertGifActivity.getTag(), "Started command : ffmpeg " + Arrays.toString(this.commandArgs));
+        LogUtils.instance.debug(ConvertGifActivity.getTag(), "Started command : ffmpeg " + Arrays.toString(this.commandArgs));
         // Loading is shown directly here, but b(String) hides it through a handler post.
         activity.showLoading();
     }
@@ -39,12 +39,12 @@ public final class FfmpegCommandListener extends g.a.a.d_2 {
 
     @Override
     public void b() {
-        LogUtil.Companion.debug(ConvertGifActivity.getTag(), "Finished command : ffmpeg " + Arrays.toString(this.commandArgs));
+        LogUtils.instance.debug(ConvertGifActivity.getTag(), "Finished command : ffmpeg " + Arrays.toString(this.commandArgs));
     }
 
     @Override
     public void b(String output) {
-        LogUtil.Companion.debug(ConvertGifActivity.getTag(), "Started command : ffmpeg " + Arrays.toString(this.commandArgs));
+        LogUtils.instance.debug(ConvertGifActivity.getTag(), "Started command : ffmpeg " + Arrays.toString(this.commandArgs));
         ConvertGifActivity convertGifActivity = this.activity;
         StringBuilder builder = new StringBuilder().append("progress : ");
 

@@ -1,6 +1,6 @@
 package com.zenderix.ledscrollerpro.gif;
 
-import com.zenderix.ledscrollerpro.util.LogUtil;
+import com.zenderix.ledscrollerpro.utils.LogUtils;
 
 /**
  * Posted through the activity handler, so hideLoading() runs on that handler's thread.
@@ -14,7 +14,7 @@ final class StopAnimRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LogUtil.Companion.error("onSuccess", "stopAnim");
+        LogUtils.instance.error("onSuccess", "stopAnim");
         this.listener.activity.hideLoading();
     }
 }

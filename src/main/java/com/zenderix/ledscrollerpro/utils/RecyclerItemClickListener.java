@@ -53,7 +53,7 @@ public final class RecyclerItemClickListener implements RecyclerView.OnItemTouch
         currentView = view.findChildViewUnder(event.getX(), event.getY());
         View childView = currentView;
         if (childView != null) {
-            currentPosition = view.g(childView);
+            currentPosition = view.getChildAdapterPosition(childView);
             boolean intercepted;
             if (currentView != null) {
                 // Events reach the detector only while an item is under the touch. Returning true
