@@ -78,10 +78,10 @@ public final class RecyclerItemClickListener implements RecyclerView.OnItemTouch
 
         @Override
         public boolean onDown(MotionEvent event) {
-            // Returning true from onDown lets GestureDetector go on to report single tap up and
-            // long press for this gesture.
+            // Returning false leaves the down uncaught, so the up still passes through
+            // onInterceptTouchEvent to the detector, which reports the single tap up there.
             Intrinsics.checkParameterIsNotNull(event, "event");
-            return true;
+            return false;
         }
 
         @Override
