@@ -9,6 +9,8 @@ import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.media.projection.MediaProjection;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Surface;
 
 import java.io.IOException;
@@ -78,6 +80,14 @@ public class ScreenRecorder extends Thread {
             encoder.start();
 
             muxer = new MediaMuxer(path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            // From Android 14 (target SDK 34) a capture needs a callback first; a projection the
+            // system stops ends the recording.
+            mediaProjection.registerCallback(new MediaProjection.Callback() {
+                @Override
+                public void onStop() {
+                    quit = true;
+                }
+            }, new Handler(Looper.getMainLooper()));
             virtualDisplay = mediaProjection.createVirtualDisplay("ScreenRecorder-display", width, height, dpi,
                     DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC, surface, null, null);
 
