@@ -367,6 +367,8 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks, V
 
         blinkSwitch!!.setOnCheckedChangeListener(BlinkSwitchListener(this))
 
+        blinkFrequencySeekBar!!.setOnSeekBarChangeListener(ProgressSeekListener(this))
+
         keepScreenOnSwitch!!.setOnCheckedChangeListener(KeepScreenOnListener(this))
 
         flashlightSwitch!!.setOnCheckedChangeListener(FlashlightSwitchListener(this))
