@@ -601,6 +601,7 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks, V
         val speed = SharedPreferencesUtils.helper.getInt(
             context, SharedPreferencesUtils.helper.getSpeedKey(), 10000
         )
+        scrollSpeed = speed
         val blink = SharedPreferencesUtils.helper.getBoolean(
             context, SharedPreferencesUtils.helper.getBlinkKey(), false
         )

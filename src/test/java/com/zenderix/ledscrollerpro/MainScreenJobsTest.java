@@ -231,6 +231,10 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals(4000, ((SeekBar) main.findViewById(R.id.seek_bar_scroll_speed)).getProgress());
         assertEquals(5, ((SeekBar) main.findViewById(R.id.seek_bar_blink_frequency)).getProgress());
         assertTrue(((android.widget.Checkable) main.findViewById(R.id.switch_scroll_screen_keep_on)).isChecked());
+        dropStarted(app);
+        click(main, R.id.btn_led_start);
+        advance(80);
+        assertEquals(4000, shadowOf(app).getNextStartedActivity().getIntExtra(ShowLedActivity.extrasKeys.getSpeedKey(), 0));
     }
 
     @Test
