@@ -69,6 +69,11 @@ public abstract class AppTestBase {
         Robolectric.buildActivity(SplashActivity.class).setup();
         idle();
         Intent next = shadowOf(app).getNextStartedActivity();
+        // With the Choreographer paused, a pending redraw holds posted work until the next frame.
+        for (int frame = 0; next == null && frame < 10; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
+            next = shadowOf(app).getNextStartedActivity();
+        }
         if (next == null || !MainActivity.class.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("SplashActivity did not start MainActivity: " + next);
         }
