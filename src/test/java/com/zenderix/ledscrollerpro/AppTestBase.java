@@ -51,6 +51,18 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Moves the main looper's clock on, running what falls due. */
+    protected static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+
+    /** Presses MainActivity's start button and returns the screen it opens (null if none). */
+    protected Intent pressStart(MainActivity main) {
+        main.findViewById(R.id.btn_led_start).performClick();
+        advance(100);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
     /** Runs the main looper, letting threads the app started hand their work to it. */
     protected static void settle() throws InterruptedException {
         for (int i = 0; i < 5; i++) {
@@ -71,7 +83,7 @@ public abstract class AppTestBase {
         Intent next = shadowOf(app).getNextStartedActivity();
         // With the Choreographer paused, a pending redraw holds posted work until the next frame.
         for (int frame = 0; next == null && frame < 10; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
+            advance(17);
             next = shadowOf(app).getNextStartedActivity();
         }
         if (next == null || !MainActivity.class.getName().equals(next.getComponent().getClassName())) {

@@ -29,12 +29,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCaptureSessionImpl;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -89,7 +87,7 @@ public class FlashlightTest extends AppTestBase {
         shadowOf(app).grantPermissions(PERMS);
         ActivityController<MainActivity> main = launchMain();
         awaitFlash(CaptureRequest.FLASH_MODE_OFF);
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // the main screen's own start-up clicks
+        advance(600); // the main screen's own start-up clicks
         settle();
         return main;
     }
@@ -145,9 +143,7 @@ public class FlashlightTest extends AppTestBase {
         main.findViewById(R.id.switch_flashlight).performClick();
         awaitFlash(CaptureRequest.FLASH_MODE_TORCH);
         shadowOf(app).clearNextStartedActivities();
-        main.findViewById(R.id.btn_led_start).performClick();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        Intent led = shadowOf(app).getNextStartedActivity();
+        Intent led = pressStart(main);
 
         RecordingSession.last = null;
         Robolectric.buildActivity(ShowLedActivity.class, led).setup().windowFocusChanged(true);

@@ -14,11 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,9 +50,9 @@ public class GifMainScreenTest extends AppTestBase {
         storePreference(SharedPreferencesUtils.getLastTextKey(), "GIF TEXT");
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = launchMain().get();
-        Bundle plain = start(main).getExtras();
+        Bundle plain = pressStart(main).getExtras();
         main.findViewById(R.id.switch_gif).performClick();
-        assertNull(start(main));
+        assertNull(pressStart(main));
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(clickButton(notice.getWindow().getDecorView(), main.getString(R.string.gif_ok)));
         assertFalse(notice.isShowing());
@@ -68,12 +66,6 @@ public class GifMainScreenTest extends AppTestBase {
         for (String key : plain.keySet()) {
             if (!key.equals(ShowLedActivity.extrasKeys.getGifKey())) assertEquals(key, plain.get(key), gif.get(key));
         }
-    }
-
-    private Intent start(MainActivity main) {
-        main.findViewById(R.id.btn_led_start).performClick();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        return shadowOf(app).getNextStartedActivity();
     }
 
     static boolean clickButton(View view, String text) {

@@ -26,9 +26,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,14 +39,10 @@ public class LedScreenTest extends AppTestBase {
     private MainActivity main;
     private ActivityController<ShowLedActivity> ledCtl;
 
-    private static void idleFor(long ms) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private void startMain() {
         mainCtl = launchMain();
         main = mainCtl.get();
-        idleFor(600); // the main screen's own start-up clicks
+        advance(600); // the main screen's own start-up clicks
         shadowOf(app).clearNextStartedActivities(); // the permission request
     }
 
@@ -56,19 +50,13 @@ public class LedScreenTest extends AppTestBase {
         main.findViewById(id).performClick();
     }
 
-    private Intent pressStart() {
-        click(R.id.btn_led_start);
-        idleFor(100);
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     private ShowLedActivity show(Intent intent) {
         // frames advance only with the test's clock, so a pass can be measured
         ShadowChoreographer.setPaused(true);
         ledCtl = Robolectric.buildActivity(ShowLedActivity.class, intent).setup();
-        idleFor(20);
+        advance(20);
         ledCtl.windowFocusChanged(true);
-        idleFor(20);
+        advance(20);
         return ledCtl.get();
     }
 
@@ -82,9 +70,9 @@ public class LedScreenTest extends AppTestBase {
      */
     private static int moved(ShowLedActivity a) {
         int[] steps = new int[5];
-        idleFor(250);
+        advance(250);
         for (int i = 0, x = led(a).getScrollX(); i < 5; i++) {
-            idleFor(250);
+            advance(250);
             steps[i] = led(a).getScrollX() - x;
             x = led(a).getScrollX();
         }
@@ -100,7 +88,7 @@ public class LedScreenTest extends AppTestBase {
     private Dialog ratePrompt() {
         for (int i = 0; i < 60 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); i++) {
             ledCtl.windowFocusChanged(i % 2 == 0);
-            idleFor(1000);
+            advance(1000);
         }
         return ShadowDialog.getLatestDialog();
     }
@@ -109,12 +97,12 @@ public class LedScreenTest extends AppTestBase {
     public void startWithEmptyTextToastsElseOpensLedScreenWithText() throws Exception {
         startMain();
         click(R.id.btn_edittext_clean);
-        assertNull(pressStart());
+        assertNull(pressStart(main));
         settle();
         assertEquals(app.getString(R.string.text_empty), ShadowToast.getTextOfLatestToast());
 
         ((EditText) main.findViewById(R.id.et_scroll_text)).setText("HELLO");
-        Intent intent = pressStart();
+        Intent intent = pressStart(main);
         assertEquals(ShowLedActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("HELLO", intent.getStringExtra(ShowLedActivity.Companion.getExtraScrollText()));
     }
@@ -130,7 +118,7 @@ public class LedScreenTest extends AppTestBase {
         click(R.id.switch_scroll_blink);
         click(R.id.switch_scroll_screen_keep_on);
 
-        ShowLedActivity a = show(pressStart());
+        ShowLedActivity a = show(pressStart(main));
         ScrollTextView text = led(a);
         assertEquals(sp(100), text.getTextSize(), 0.01);
         assertEquals(0xFFFF0000, text.getCurrentTextColor());
@@ -142,7 +130,7 @@ public class LedScreenTest extends AppTestBase {
         boolean hidden = false;
         for (int i = 0; i < 100 && !hidden; i++) {
             Thread.sleep(20);
-            idleFor(20); // the blink thread sleeps in real time; frames follow the test's clock
+            advance(20); // the blink thread sleeps in real time; frames follow the test's clock
             hidden = text.getVisibility() == View.INVISIBLE;
         }
         assertTrue("blink hides the text", hidden);
@@ -152,7 +140,7 @@ public class LedScreenTest extends AppTestBase {
     @Test
     public void backSavesHalvedSizeAndMainShowsItAgain() {
         startMain();
-        Intent intent = pressStart();
+        Intent intent = pressStart(main);
         mainCtl.pause().stop();
         ShowLedActivity a = show(intent);
         assertEquals(sp(90), led(a).getTextSize(), 0.01);
@@ -161,7 +149,7 @@ public class LedScreenTest extends AppTestBase {
         assertTrue(a.isFinishing());
         assertEquals(R.anim.splash_alpha_in, shadowOf(a).getPendingTransitionEnterAnimationResourceId());
         mainCtl.restart().start().resume();
-        idleFor(500);
+        advance(500);
         assertEquals(45, app.getSharedPreferences(SharedPreferencesUtils.getPrefsName(), 0)
                 .getInt(SharedPreferencesUtils.getTextSizeKey(), -1));
         assertEquals(sp(45), ((ScrollTextView) main.findViewById(R.id.tv_scroll)).getTextSize(), 0.01);
@@ -174,7 +162,7 @@ public class LedScreenTest extends AppTestBase {
         int[] signs = {0, 1, -1};
         for (int i = 0; i < 3; i++) {
             click(buttons[i]);
-            ShowLedActivity a = show(pressStart());
+            ShowLedActivity a = show(pressStart(main));
             assertEquals("button " + i, signs[i], Integer.signum(moved(a)));
         }
     }
@@ -187,10 +175,10 @@ public class LedScreenTest extends AppTestBase {
         click(R.id.btn_scroll_left_to_right);
         ((SeekBar) main.findViewById(R.id.seek_bar_scroll_speed)).setProgress(4000);
         click(R.id.switch_scroll_screen_keep_on);
-        Bundle direct = pressStart().getExtras();
+        Bundle direct = pressStart(main).getExtras();
 
         click(R.id.switch_gif);
-        assertNull(pressStart());
+        assertNull(pressStart(main));
         Dialog notice = ShadowDialog.getLatestDialog();
         ViewGroup root = (ViewGroup) ((ViewGroup) notice.findViewById(android.R.id.content)).getChildAt(0);
         root.getChildAt(root.getChildCount() - 1).performClick(); // the confirm button
@@ -217,7 +205,7 @@ public class LedScreenTest extends AppTestBase {
     @Test
     public void ratePromptLaterClosesRateNowOpensStoreElseWebPage() {
         startMain();
-        ShowLedActivity a = show(pressStart());
+        ShowLedActivity a = show(pressStart(main));
         Dialog prompt = ratePrompt();
         assertTrue(prompt.isShowing());
         prompt.findViewById(R.id.btn_rate_left).performClick();
@@ -244,7 +232,7 @@ public class LedScreenTest extends AppTestBase {
     public void noRatePromptOnceRated() {
         storePreference(SharedPreferencesUtils.getRateKey(), true);
         startMain();
-        show(pressStart());
+        show(pressStart(main));
         assertNull(ratePrompt());
     }
 }

@@ -22,10 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,10 +44,6 @@ public class MainScreenJobsTest extends AppTestBase {
         MainActivity main = launchMain().get();
         advance(600);
         return main;
-    }
-
-    static void advance(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
     /** Clicks a view; a pass started by it begins at the next frame. */
@@ -76,12 +70,6 @@ public class MainScreenJobsTest extends AppTestBase {
             settle();
         }
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Drops the intents started so far (the permission request among them). */
-    static void dropStarted(android.app.Application app) {
-        while (shadowOf(app).getNextStartedActivity() != null) {
-        }
     }
 
     @Test
@@ -202,13 +190,10 @@ public class MainScreenJobsTest extends AppTestBase {
     @Test
     public void keepScreenOnSwitchGoesToTheLedScreen() {
         MainActivity main = launchMain().get();
-        dropStarted(app);
+        shadowOf(app).clearNextStartedActivities();
 
         click(main, R.id.switch_scroll_screen_keep_on);
-        click(main, R.id.btn_led_start);
-        advance(80);
-
-        Intent led = shadowOf(app).getNextStartedActivity();
+        Intent led = pressStart(main);
         assertEquals(ShowLedActivity.class.getName(), led.getComponent().getClassName());
         assertTrue(led.getBooleanExtra(ShowLedActivity.extrasKeys.getKeepScreenOnKey(), false));
     }
@@ -223,7 +208,7 @@ public class MainScreenJobsTest extends AppTestBase {
         ((SeekBar) first.findViewById(R.id.seek_bar_blink_frequency)).setProgress(5);
         click(first, R.id.switch_scroll_screen_keep_on);
         first.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        dropStarted(app);
+        shadowOf(app).clearNextStartedActivities();
 
         MainActivity main = launchMain().get();
         assertEquals("OPEN", preview(main).getText().toString());
@@ -231,10 +216,8 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals(4000, ((SeekBar) main.findViewById(R.id.seek_bar_scroll_speed)).getProgress());
         assertEquals(5, ((SeekBar) main.findViewById(R.id.seek_bar_blink_frequency)).getProgress());
         assertTrue(((android.widget.Checkable) main.findViewById(R.id.switch_scroll_screen_keep_on)).isChecked());
-        dropStarted(app);
-        click(main, R.id.btn_led_start);
-        advance(80);
-        assertEquals(4000, shadowOf(app).getNextStartedActivity().getIntExtra(ShowLedActivity.extrasKeys.getSpeedKey(), 0));
+        shadowOf(app).clearNextStartedActivities();
+        assertEquals(4000, pressStart(main).getIntExtra(ShowLedActivity.extrasKeys.getSpeedKey(), 0));
     }
 
     @Test

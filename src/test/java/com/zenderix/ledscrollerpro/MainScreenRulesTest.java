@@ -13,13 +13,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import static com.zenderix.ledscrollerpro.MainScreenJobsTest.advance;
 import static com.zenderix.ledscrollerpro.MainScreenJobsTest.click;
 import static com.zenderix.ledscrollerpro.MainScreenJobsTest.nextToast;
 import static com.zenderix.ledscrollerpro.MainScreenJobsTest.preview;
 import static com.zenderix.ledscrollerpro.MainScreenJobsTest.xAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the main screen's jobs rest on: size bounds, blink mapping, stored codes, fallbacks. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class MainScreenRulesTest extends AppTestBase {
         assertEquals(125f, preview(main).getTextSize(), 0.01f);
 
         storePreference(SharedPreferencesUtils.getTextSizeKey(), 5);
-        MainScreenJobsTest.dropStarted(app);
+        shadowOf(app).clearNextStartedActivities();
         main = launchMain().get();
         click(main, R.id.btn_scroll_font_smaller);
         assertEquals("Font size: 5", nextToast(1));
@@ -80,7 +80,7 @@ public class MainScreenRulesTest extends AppTestBase {
         assertEquals(2, stored(SharedPreferencesUtils.getStatusKey()));
 
         // the next start runs left to right (until its start-up click at 500 ms)
-        MainScreenJobsTest.dropStarted(app);
+        shadowOf(app).clearNextStartedActivities();
         controller = launchMain();
         advance(20);
         int before = xAfter(controller.get(), 100);
@@ -96,7 +96,7 @@ public class MainScreenRulesTest extends AppTestBase {
         MainActivity first = launchMain().get();
         click(first, R.id.btn_edittext_clean);
         first.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        MainScreenJobsTest.dropStarted(app);
+        shadowOf(app).clearNextStartedActivities();
 
         TextView input = launchMain().get().findViewById(R.id.et_scroll_text);
         assertEquals(app.getString(R.string.enter_something), input.getText().toString());
