@@ -10,6 +10,8 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
 import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
 import android.util.Size;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -135,6 +138,27 @@ public class FlashlightTest extends AppTestBase {
         settle();
         assertNull(CameraSessionHolder.getCameraDevice(holder));
         assertNull(CameraSessionHolder.getCaptureSession(holder));
+    }
+
+    @Test
+    public void staleSessionFromADoubleOpenLeavesTheTorchWorking() throws Exception {
+        MainActivity main = mainWithPermissions().get();
+        CameraSessionHolder holder = CameraSessionHolder.Companion.getInstance();
+        Field thread = CameraSessionHolder.class.getDeclaredField("backgroundThread");
+        thread.setAccessible(true);
+        Looper camera = ((HandlerThread) thread.get(holder)).getLooper();
+        // As after a grant: two flash tasks each open the camera before either device is open, so
+        // the first device's session is configured when the second device is the current one.
+        holder.closeCamera();
+        shadowOf(camera).pause();
+        holder.postPreview();
+        holder.postPreview();
+        RecordingSession.last = null;
+        shadowOf(camera).unPause();
+        awaitFlash(CaptureRequest.FLASH_MODE_OFF);
+
+        main.findViewById(R.id.switch_flashlight).performClick();
+        awaitFlash(CaptureRequest.FLASH_MODE_TORCH);
     }
 
     @Test

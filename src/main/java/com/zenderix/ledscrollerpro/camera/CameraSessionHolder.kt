@@ -233,11 +233,12 @@ class CameraSessionHolder private constructor(private val context: Context) {
                 return
             } else {
                 // Only a session created by the current device is kept. A session from a device
-                // that was closed or reopened is closed here instead.
+                // that was closed or reopened is closed here instead, and goes no further.
                 if (cameraCaptureSession.device === cameraDevice) {
                     captureSession = cameraCaptureSession
                 } else {
                     cameraCaptureSession.close()
+                    return
                 }
             }
 
