@@ -3,6 +3,7 @@ package com.zenderix.ledscrollerpro.libs;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.database.DataSetObserver;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -35,6 +36,12 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tabsContainer = new LinearLayout(context);
         tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
         addView(tabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** A colour given without alpha (such as 0x31a4a5) is drawn opaque, as ActivityBarHelper does. */
+    @Override
+    public void setBackgroundColor(int color) {
+        super.setBackgroundColor(Color.alpha(color) == 0 ? color | 0xFF000000 : color);
     }
 
     /** Applies to the tabs built from then on. */
