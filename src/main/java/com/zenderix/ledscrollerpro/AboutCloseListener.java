@@ -13,7 +13,8 @@ final class AboutCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Closes only this screen, and the activity below it in the task resumes.
-        this.activity.finish();
+        // Closes only this screen, with the back key's close animation, and the activity below it
+        // in the task resumes.
+        this.activity.onBackPressed();
     }
 }

@@ -31,11 +31,10 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
             throw null;
          }
          String body = notification.getBody();
-         if (body == null) {
-            kotlin.jvm.internal.Intrinsics.throwNpe();
-            throw null;
+         // A notification may come with a title alone: then there is no body to log.
+         if (body != null) {
+            Log.d(TAG, "Message Notification Body: " + body);
          }
-         Log.d(TAG, "Message Notification Body: " + body);
       }
 
    }

@@ -68,6 +68,8 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks, V
 
     internal var wakeLock: PowerManager.WakeLock? = null
 
+    private var permissionsRequested = false
+
     private val blinkLoopTask = BlinkLoopTask(this)
 
     private lateinit var flashLightThread: Thread
@@ -178,14 +180,17 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks, V
 
     /**
      * 292 must match the request code passed to requestPermissions. EasyPermissions then
-     * re-invokes this method once every permission in perms has been granted.
+     * re-invokes this method once every permission in perms has been granted. The permissions are
+     * asked for once per screen: the request's own dialog pauses and resumes it, so asking on every
+     * resume would ask again after each refusal.
      */
     @AfterPermissionGranted(292)
     private fun appPermissionTask() {
         val perms = arrayOf<String>("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
         if (EasyPermissions.hasPermissions(this, *perms)) {
             startFlashLightThread()
-        } else {
+        } else if (!permissionsRequested) {
+            permissionsRequested = true
             EasyPermissions.requestPermissions(
                 this, getString(R.string.permission_message), 292, *perms
             )
@@ -578,7 +583,7 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks, V
         super.onResume()
 
         // Runs on every resume. Each time both permissions are held, startFlashLightThread starts
-        // a new thread.
+        // a new thread; otherwise they are asked for only if this screen has not asked yet.
         appPermissionTask()
 
         // The current fontSize is the fallback, so a missing key keeps the value already in
@@ -594,10 +599,11 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks, V
         )
 
         // With no saved value this defaults to 0 (paused), even though the field itself starts at
-        // 1.
+        // 1. The field takes the restored code, so leaving again stores it unchanged.
         val status = SharedPreferencesUtils.helper.getInt(
             context, SharedPreferencesUtils.helper.getStatusKey(), 0
         )
+        scrollDirection = status
         val speed = SharedPreferencesUtils.helper.getInt(
             context, SharedPreferencesUtils.helper.getSpeedKey(), 10000
         )

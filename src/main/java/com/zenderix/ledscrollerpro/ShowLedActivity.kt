@@ -126,6 +126,7 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
 
     private val handler = Handler()
     private var scrollThread: Thread? = null
+    private var flashlightThread: Thread? = null
 
 
     private var scrollLayout: RelativeLayout? = null
@@ -319,18 +320,19 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
             2 -> scrollView!!.scrollLeftToRight()
         }
 
-        // setup blink effect
-        if (blink)
+        // setup blink effect; each focus change comes here, and one thread of each is enough
+        if (blink && scrollThread == null)
             startScrollThread()
 
-        if (flashlightOn)
+        if (flashlightOn && flashlightThread == null)
             startFlashlightThread()
 
     }
 
     /**
-     * When a recording exists, it is stopped, the record count is reset and the output paths are
-     * handed to ConvertGifActivity. Settings are saved and the screen exits in both branches.
+     * When a recording exists, it is stopped and the output paths are handed to
+     * ConvertGifActivity. The record count is reset, settings are saved and the screen exits in
+     * both branches.
      */
     private fun finishRecording() {
         if (recorder != null) {
@@ -351,6 +353,7 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
             intent.putExtras(bundle)
             startActivity(intent)
         } else {
+            SharedPreferencesUtils.helper.putInt2(appContext, SharedPreferencesUtils.helper.getRecordKey(), 0)
             saveSettings()
         }
         exitWithAnimation()
@@ -368,7 +371,13 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
                 return
             }
             hideNavigationBar()
-            val file = createOutputFile()!!
+            // Storage not mounted or the folder not made: the projection is stopped and, as above,
+            // recorder stays null.
+            val file = createOutputFile()
+            if (file == null) {
+                mediaProjection.stop()
+                return
+            }
             recorder = ScreenRecorder(1280, 720, 6000000, 1, mediaProjection, file)
             recorder!!.start()
             recordButton!!.text = getString(R.string.stop_record)
@@ -436,10 +445,12 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The recorder is only stopped here on Lollipop or later.
+        // The recorder is only stopped here on Lollipop or later. The record count is reset, so
+        // the next screen asks for a capture again.
         if (AppUtils.instance.isLollipopOrLater() && recorder != null) {
             recorder?.stopRecording()
             recorder = null
+            SharedPreferencesUtils.helper.putInt2(appContext, SharedPreferencesUtils.helper.getRecordKey(), 0)
         }
 
     }
@@ -450,8 +461,8 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
     }
 
     /**
-     * This runs on every focus gain and loss, so binding, scroll setup, the ad check and thread
-     * starts repeat each time.
+     * This runs on every focus gain and loss, so binding, scroll setup and the ad check repeat
+     * each time; the blink and flashlight threads start only the first time.
      */
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
@@ -496,7 +507,7 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
 
     fun startFlashlightThread() {
 
-        val t = ShowLedTickThread(this)
-        t.start()
+        flashlightThread = ShowLedTickThread(this)
+        flashlightThread!!.start()
     }
 }

@@ -64,6 +64,14 @@ public class AppServicesTest extends AppTestBase {
         data.putString("offer", "50%");
         service.onMessageReceived(new RemoteMessage(data));
         assertEquals("[From: 1234567890, Message data payload: {offer=50%}]", logs("FirebaseMessagingService").toString());
+
+        ShadowLog.clear();
+        Bundle titleOnly = new Bundle();
+        titleOnly.putString("from", "1234567890");
+        titleOnly.putString("gcm.n.e", "1");
+        titleOnly.putString("gcm.notification.title", "Sale");
+        service.onMessageReceived(new RemoteMessage(titleOnly));
+        assertEquals("[From: 1234567890]", logs("FirebaseMessagingService").toString());
     }
 
     private static List<String> logs(String tag) {

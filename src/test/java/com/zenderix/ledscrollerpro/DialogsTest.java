@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -74,6 +75,15 @@ public class DialogsTest extends AppTestBase {
         assertEquals("Happy Birthday!", input().getText().toString());
         assertFalse(list.isShowing());
         assertSame(list, ShadowDialog.getLatestDialog()); // a tap is no long press
+
+        // shown again after a favorite is gone, the list shows the rows that are left
+        LedScrollerDao.Companion.getInstance(app).deleteFavorite("1", "Hello!");
+        MainActivity.getCommonlyUsedDialog(main).show();
+        idle();
+        RecyclerView rows = recycler(list, R.id.recycler_commonly_used_text);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("Happy Birthday!", ((TextView) rows.findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.textview_dialog_favorite_name)).getText().toString());
     }
 
     @Test

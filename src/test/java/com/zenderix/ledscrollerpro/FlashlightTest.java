@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCameraCaptureSessionImpl;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +40,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,8 +111,10 @@ public class FlashlightTest extends AppTestBase {
     }
 
     @Test
-    public void refusedPermissionsShowTheNotice() throws Exception {
-        MainActivity main = launchMain().get();
+    public void refusedPermissionsShowTheNoticeAndAreNotAskedAgainOnResume() throws Exception {
+        ActivityController<MainActivity> controller = launchMain();
+        MainActivity main = controller.get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         main.onRequestPermissionsResult(292, PERMS, new int[]{-1, -1});
         idle();
         Dialog notice = ShadowDialog.getLatestDialog();
@@ -118,6 +122,9 @@ public class FlashlightTest extends AppTestBase {
         assertEquals(app.getString(R.string.permission_message), ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
         settle();
         assertNull(CameraSessionHolder.Companion.getInstance());
+
+        controller.pause().resume(); // the system's permission dialog pauses the screen
+        assertSame(asked, shadowOf(main).getLastRequestedPermission());
     }
 
     @Test
@@ -182,5 +189,23 @@ public class FlashlightTest extends AppTestBase {
         FlashlightController.getInstance(app).turnOnFlash();
         settle();
         assertEquals(app.getString(R.string.fl_manager_device_not_support_fl), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void legacyControllerSwitchesAnHtcLightOnOffAndOnAgainAfterRelease() {
+        ShadowBuild.setModel("HTC One");
+        FeatureInfo flash = new FeatureInfo();
+        flash.name = PackageManager.FEATURE_CAMERA_FLASH;
+        shadowOf(app.getPackageManager()).addSystemAvailableFeature(flash);
+        android.os.IHtcHardwareService.Stub.levels.clear();
+        FlashlightController torch = FlashlightController.getInstance(app);
+
+        torch.turnOnFlash();
+        torch.turnOffFlash();
+        torch.releaseCamera2();
+        torch.turnOnFlash();
+
+        // 0 is the service check that isHtc makes first
+        assertEquals(Arrays.asList(0, 125, 0, 0, 125), android.os.IHtcHardwareService.Stub.levels);
     }
 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -48,6 +49,7 @@ public class GifRecordTest extends AppTestBase {
         }
     }
 
+    private ActivityController<ShowLedActivity> controller;
     private ShowLedActivity led;
 
     @Before
@@ -57,7 +59,8 @@ public class GifRecordTest extends AppTestBase {
         Intent intent = new Intent(app, ShowLedActivity.class)
                 .putExtra(ShowLedActivity.extrasKeys.getTextKey(), "REC")
                 .putExtra(ShowLedActivity.extrasKeys.getGifKey(), true);
-        led = Robolectric.buildActivity(ShowLedActivity.class, intent).setup().windowFocusChanged(true).get();
+        controller = Robolectric.buildActivity(ShowLedActivity.class, intent).setup().windowFocusChanged(true);
+        led = controller.get();
     }
 
     @Test
@@ -96,6 +99,24 @@ public class GifRecordTest extends AppTestBase {
         assertTrue(led.isFinishing());
         assertEquals("REC", app.getSharedPreferences(SharedPreferencesUtils.getPrefsName(), 0)
                 .getString(SharedPreferencesUtils.getLastTextKey(), null));
+        assertEquals(0, app.getSharedPreferences(SharedPreferencesUtils.getPrefsName(), 0).getInt(SharedPreferencesUtils.getRecordKey(), -1));
+    }
+
+    @Test
+    public void screenRebuiltDuringARecordingAsksForCaptureAgain() {
+        consent(Activity.RESULT_OK);
+        led = controller.recreate().windowFocusChanged(true).get();
+        assertNull(ShowLedActivity.getRecorder(led));
+        consent(Activity.RESULT_OK);
+        assertEquals(led.getString(R.string.stop_record), ShowLedActivity.getRecordButton(led).getText().toString());
+    }
+
+    @Test
+    public void noStorageRecordsNothing() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        consent(Activity.RESULT_OK);
+        assertNull(ShowLedActivity.getRecorder(led));
+        assertEquals(led.getString(R.string.start_record), ShowLedActivity.getRecordButton(led).getText().toString());
     }
 
     private void consent(int result) {

@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.PowerManager;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,6 +203,34 @@ public class LedScreenTest extends AppTestBase {
             assertEquals((String) expected[i], expected[i + 1], direct.get((String) expected[i]));
         }
         assertTrue(gif.getBoolean(k.getExtraIsGifOn()));
+    }
+
+    @Test
+    public void focusChangesKeepOneBlinkAndOneTorchRunning() throws Exception {
+        ShowLedActivity.extrasKeys keys = ShowLedActivity.extrasKeys.INSTANCE;
+        int before = blinkLoops();
+        show(new Intent(app, ShowLedActivity.class).putExtra(keys.getTextKey(), "HI")
+                .putExtra(keys.getBlinkKey(), true).putExtra(keys.getBlinkFrequencyKey(), 200)
+                .putExtra(keys.getFlashlightKey(), true));
+        settle();
+        PowerManager.WakeLock torchLock = ShadowPowerManager.getLatestWakeLock();
+        for (int i = 0; i < 4; i++) {
+            ledCtl.windowFocusChanged(i % 2 != 0);
+            advance(20);
+        }
+        settle();
+        assertEquals(1, blinkLoops() - before);
+        assertSame(torchLock, ShadowPowerManager.getLatestWakeLock());
+    }
+
+    private static int blinkLoops() {
+        int loops = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(ShowLedBlinkLoopTask.class.getName())) loops++;
+            }
+        }
+        return loops;
     }
 
     @Test

@@ -89,6 +89,12 @@ public class MainScreenRulesTest extends AppTestBase {
         click(controller.get(), R.id.btn_scroll_pause);
         controller.pause();
         assertEquals(0, stored(SharedPreferencesUtils.getStatusKey()));
+
+        // the next start restores the pause, and keeps it when left again
+        shadowOf(app).clearNextStartedActivities();
+        controller = launchMain();
+        controller.pause();
+        assertEquals(0, stored(SharedPreferencesUtils.getStatusKey()));
     }
 
     @Test

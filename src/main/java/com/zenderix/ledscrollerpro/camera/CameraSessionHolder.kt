@@ -175,6 +175,11 @@ class CameraSessionHolder private constructor(private val context: Context) {
                     cameraDevice!!.close()
                     cameraDevice = null
                 }
+                // The next session makes its own surface and texture.
+                previewSurface?.release()
+                previewSurface = null
+                surfaceTexture?.release()
+                surfaceTexture = null
 
             } catch (e: InterruptedException) {
                 throw RuntimeException("Interrupted while trying to lock camera closing.", e)

@@ -50,7 +50,7 @@ public class FlashlightController {
 
     /**
      * The service and its setFlashlightBrightness method are looked up by reflection only when
-     * either is missing, and are then kept in fields.
+     * either is missing, and are then kept in fields; the brightness is set either way.
      */
     private void setHtcBrightness(boolean turnOn) {
         if (htcService == null || htcBrightnessMethod == null) {
@@ -65,7 +65,6 @@ public class FlashlightController {
                 htcService = asInterface.invoke(null, (IBinder) binder);
                 htcBrightnessMethod = htcService.getClass().getMethod("setFlashlightBrightness", new Class<?>[]{int.class});
                 LogUtils.instance.error(logTag + "setFlashHTC()", "setLedLevelByFramework");
-                return;
             } catch (Exception e) {
                 e.printStackTrace();
                 htcBrightnessMethod = null;
@@ -193,6 +192,7 @@ public class FlashlightController {
         if (isHtc()) {
             LogUtils.instance.error(logTag + "turnLightOnCamera()", "isHTC = true");
             setHtcBrightness(true);
+            flashOn = true;
             return;
         }
 
@@ -212,10 +212,11 @@ public class FlashlightController {
             this.camera.startPreview();
         } catch (Exception ex) {
             LogUtils.instance.error(logTag + "turnLightOnCamera()", "fail exception message:" + ex.getMessage());
+            return;
         }
 
-        // Also reached after a caught exception, but skipped by the early return when the camera
-        // could not be set up.
+        // Skipped by the early returns when the camera could not be set up or switched, so a later
+        // call tries again.
         flashOn = true;
     }
 
@@ -287,8 +288,8 @@ public class FlashlightController {
 
     /**
      * HTC devices switch the light off and drop the service. Otherwise nothing happens unless
-     * init2 completed. initialized is cleared even if release throws, but camera is nulled only
-     * after a successful release.
+     * init2 completed or at least opened the camera. initialized is cleared even if release
+     * throws, but camera is nulled only after a successful release.
      */
     public void releaseCamera2() {
 
@@ -297,7 +298,7 @@ public class FlashlightController {
             return;
         }
 
-        if (!initialized) return;
+        if (!initialized && camera == null) return;
         LogUtils.instance.error(logTag + "releaseCamera()", "ReleaseCamera");
 
         if (camera != null) {

@@ -75,6 +75,8 @@ class CommonlyUsedDialog(
 
             favorites.clear()
             favorites = LedScrollerDao.getInstance(mContext).getAllFavorites()
+            // A list shown before keeps its rows until the adapter hears of the reloaded ones.
+            adapter?.notifyDataSetChanged()
 
             // Runs only before the first Dialog exists. The Dialog below needs dialogView from
             // initViews.
