@@ -9,7 +9,7 @@ final class ActivityRefreshAltTask implements Runnable {
 
    @Override
    public final void run() {
-      // Same as ActivityRefreshTask: both only call MainActivity.refresh.
-      MainActivity.refresh(this.activity);
+      // Same as ActivityRefreshTask: both only call MainActivity.showColorPicker.
+      MainActivity.showColorPicker(this.activity);
    }
 }

@@ -9,7 +9,7 @@ final class ActivityRefreshTask implements Runnable {
 
    @Override
    public final void run() {
-      // Wraps refresh in a Runnable so it can be posted or scheduled.
-      MainActivity.refresh(this.activity);
+      // Wraps showColorPicker in a Runnable so it can be posted or scheduled.
+      MainActivity.showColorPicker(this.activity);
    }
 }

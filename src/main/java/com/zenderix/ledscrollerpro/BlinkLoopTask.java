@@ -13,10 +13,10 @@ final class BlinkLoopTask implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity.prepareBlinking(this.activity);
-        while (MainActivity.isBlinking(this.activity)) {
+        MainActivity.setupBlinkFrequency(this.activity);
+        while (MainActivity.isBlinkEnabled(this.activity)) {
             try {
-                Thread.sleep(MainActivity.getBlinkDelay(this.activity));
+                Thread.sleep(MainActivity.getBlinkFrequency(this.activity));
             } catch (Exception e) {
                 // An interrupt only shortens the current wait. The loop still ends only through
                 // the flag.

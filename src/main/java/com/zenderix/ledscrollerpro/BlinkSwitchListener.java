@@ -23,7 +23,7 @@ final class BlinkSwitchListener implements android.widget.CompoundButton.OnCheck
          // The flag is set before blinking starts, because the blink loop only runs while it is
          // true.
          MainActivity.setBlinkEnabled(this.activity, true);
-         MainActivity.startBlinking(this.activity);
+         MainActivity.startBlinkThread(this.activity);
       } else {
          // The flag is cleared before the interrupt, so the woken loop sees false and exits
          // instead of waiting again.

@@ -39,7 +39,7 @@ final class BlinkToggleTask implements Runnable {
             scrollView.setVisibility(View.VISIBLE);
         }
         // once blinking has stopped, leave the text visible
-        if (!MainActivity.isBlinking(this.blinkLoop.activity)) {
+        if (!MainActivity.isBlinkEnabled(this.blinkLoop.activity)) {
             // The loop can post one last toggle after blinking is switched off, and that toggle
             // may just have hidden the text.
             scrollView = MainActivity.getScrollView(this.blinkLoop.activity);

@@ -17,19 +17,19 @@ final class ClickLayoutsCopyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LinearLayout layoutCommonlyUsed = MainActivity.getLayoutCommonlyUsed(activity);
-        if (layoutCommonlyUsed == null) {
+        LinearLayout fontSmallerButton = MainActivity.getFontSmallerButton(activity);
+        if (fontSmallerButton == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        layoutCommonlyUsed.performClick();
+        fontSmallerButton.performClick();
 
-        // layoutCopy holds getLayoutSpeed's result, so this clicks the speed layout.
-        LinearLayout layoutCopy = MainActivity.getLayoutSpeed(activity);
-        if (layoutCopy == null) {
+        // The second click goes to the font-bigger button.
+        LinearLayout fontBiggerButton = MainActivity.getFontBiggerButton(activity);
+        if (fontBiggerButton == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        layoutCopy.performClick();
+        fontBiggerButton.performClick();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Clicks the commonly-used layout first, then the speed layout.
+ * Clicks the font-smaller button first, then the font-bigger button.
  */
 final class ClickLayoutsRunnable implements Runnable {
     final MainActivity activity;
@@ -17,20 +17,20 @@ final class ClickLayoutsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LinearLayout layoutCommonlyUsed = MainActivity.getLayoutCommonlyUsed(activity);
-        // A null layout throws NullPointerException. If only the speed layout is null, the first
-        // click has already happened.
-        if (layoutCommonlyUsed == null) {
+        LinearLayout fontSmallerButton = MainActivity.getFontSmallerButton(activity);
+        // A null button throws NullPointerException. If only the font-bigger button is null, the
+        // first click has already happened.
+        if (fontSmallerButton == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        layoutCommonlyUsed.performClick();
+        fontSmallerButton.performClick();
 
-        LinearLayout layoutSpeed = MainActivity.getLayoutSpeed(activity);
-        if (layoutSpeed == null) {
+        LinearLayout fontBiggerButton = MainActivity.getFontBiggerButton(activity);
+        if (fontBiggerButton == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        layoutSpeed.performClick();
+        fontBiggerButton.performClick();
     }
 }

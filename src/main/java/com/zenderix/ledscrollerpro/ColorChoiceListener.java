@@ -7,7 +7,8 @@ import android.widget.TextView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Applies a chosen color to the text or to the LED panel background, depending on isTextColorMode.
+ * Applies a chosen color to the text or to the LED panel background, depending on
+ * isPickingFontColor.
  */
 final class ColorChoiceListener implements d.a.a.a.a_2 {
     final MainActivity activity;
@@ -18,17 +19,17 @@ final class ColorChoiceListener implements d.a.a.a.a_2 {
 
     @Override
     public final void a(DialogInterface dialog, int which, Integer[] colors) {
-        if (MainActivity.isTextColorMode(this.activity)) {
+        if (MainActivity.isPickingFontColor(this.activity)) {
             // The value of which is stored directly as the color, and the colors array is not
             // read.
             MainActivity.setTextColor(this.activity, which);
-            TextView et_input = MainActivity.getEtInput(this.activity);
-            if (et_input == null) {
+            TextView scrollView = MainActivity.getScrollView(this.activity);
+            if (scrollView == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
             // The view is updated from the stored value, so the view and the stored state match.
-            et_input.setTextColor(MainActivity.getTextColor(this.activity));
+            scrollView.setTextColor(MainActivity.getTextColor(this.activity));
         } else {
             MainActivity.setBackgroundColor(this.activity, which);
             RelativeLayout panel_show_led = MainActivity.getPanelShowLed(this.activity);

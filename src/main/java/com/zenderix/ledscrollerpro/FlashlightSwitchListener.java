@@ -34,13 +34,13 @@ final class FlashlightSwitchListener implements android.widget.CompoundButton.On
 
          instance.trackEvent("Switch", "Main", "FlashLight On");
          MainActivity.setFlashlightOn(this.activity, true);
-         this.activity.launchEmoticonsTask();
+         this.activity.turnFlashlightOn();
          toastUtils = ToastUtils.instance;
          context = MainActivity.getContext(this.activity);
          messageId = R.string.flashlight_on;
       } else {
          MainActivity.setFlashlightOn(this.activity, false);
-         this.activity.launchColorTask();
+         this.activity.turnFlashlightOff();
          toastUtils = ToastUtils.instance;
          context = MainActivity.getContext(this.activity);
          messageId = R.string.flashlight_off;

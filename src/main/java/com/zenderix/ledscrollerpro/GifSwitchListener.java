@@ -36,7 +36,7 @@ final class GifSwitchListener implements android.widget.CompoundButton.OnChecked
             target = this.activity;
             enabled = false;
          }
-         MainActivity.setGifEnabled(target, enabled);
+         MainActivity.setGifOn(target, enabled);
       } else {
          ToastUtils.instance.showToast(MainActivity.getContext(this.activity), R.string.gif_fail);
       }

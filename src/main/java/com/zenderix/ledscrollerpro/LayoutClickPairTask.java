@@ -11,7 +11,7 @@ final class LayoutClickPairTask implements Runnable {
 
    @Override
    public final void run() {
-      LinearLayout layout = MainActivity.getFirstClickLayout(this.activity);
+      LinearLayout layout = MainActivity.getFontSmallerButton(this.activity);
       if (layout == null) {
          kotlin.jvm.internal.Intrinsics.throwNpe();
          throw null;
@@ -19,7 +19,7 @@ final class LayoutClickPairTask implements Runnable {
          layout.performClick();
          // The second layout is looked up only after the first click has run. It is never clicked
          // if the first layout is null.
-         layout = MainActivity.getSecondClickLayout(this.activity);
+         layout = MainActivity.getFontBiggerButton(this.activity);
          if (layout == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;

@@ -12,7 +12,7 @@ final class LayoutClickTask implements Runnable {
 
    @Override
    public final void run() {
-      LinearLayout layout = MainActivity.getClickLayout(this.activity);
+      LinearLayout layout = MainActivity.getRightToLeftButton(this.activity);
       if (layout == null) {
          kotlin.jvm.internal.Intrinsics.throwNpe();
          throw null;

@@ -144,10 +144,10 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks, V
     }
 
     /**
-     * Despite the name, this sets blinkFrequency. Progress 0..6 gives 50 * (progress + 1), from 50
+     * Sets blinkFrequency from the seek bar level. Progress 0..6 gives 50 * (progress + 1), from 50
      * up to 350. Any other progress leaves blinkFrequency unchanged.
      */
-    internal fun setFontSizeLevel(progress: Int) {
+    internal fun setBlinkFrequencyLevel(progress: Int) {
         when (progress) {
             0 -> blinkFrequency = 50
             1 -> blinkFrequency = 100
@@ -385,10 +385,10 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks, V
      * 设置闪烁频率
      */
     internal fun setupBlinkFrequency() {
-        // The maximum of 6 matches the last case in setFontSizeLevel. Raising it without extending
-        // that table would leave the extra positions without effect.
+        // The maximum of 6 matches the last case in setBlinkFrequencyLevel. Raising it without
+        // extending that table would leave the extra positions without effect.
         blinkFrequencySeekBar!!.setMax(6)
-        setFontSizeLevel(blinkFrequencySeekBar!!.getProgress())
+        setBlinkFrequencyLevel(blinkFrequencySeekBar!!.getProgress())
         blinkFrequencySeekBar!!.setOnSeekBarChangeListener(ProgressSeekListener(this))
     }
 
@@ -424,15 +424,15 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks, V
         return super.dispatchTouchEvent(ev)
     }
 
-    fun launchColorTask() {
+    fun turnFlashlightOff() {
         MainTickThread(this).start()
     }
 
-    fun launchEmoticonsTask() {
+    fun turnFlashlightOn() {
         SendMessageOneThread(this).start()
     }
 
-    fun launchTextTask() {
+    fun releaseFlashlight() {
         SendMessageTwoThread(this).start()
     }
 
@@ -551,7 +551,7 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks, V
     override fun onDestroy() {
         super.onDestroy()
         savePreferences()
-        launchTextTask()
+        releaseFlashlight()
     }
 
     /* (non-Javadoc)
@@ -652,7 +652,7 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks, V
             }
         }
 
-        // Inverse of setFontSizeLevel: a stored frequency of 50..350 maps back to progress 0..6.
+        // Inverse of setBlinkFrequencyLevel: a stored 50..350 maps back to progress 0..6.
         // For example, 200 gives 200 / 50 - 1 = 3, and 150 gives 2. Integer division rounds values
         // that are not multiples of 50 down.
         blinkFrequencySeekBar!!.setProgress(frequency / 50 - 1)
@@ -686,59 +686,46 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks, V
          */
         lateinit var scrollTextInput: EditText
 
-        fun getInputView() = scrollTextInput
-        fun getTextInput() = scrollTextInput
-
         // Accessors for the Java listeners and tasks
         @JvmStatic fun getContext(a: MainActivity) = a.context
-        @JvmStatic fun getActivityContext(a: MainActivity) = a.context
         @JvmStatic fun getHandler(a: MainActivity) = a.playbackHandler
-        @JvmStatic fun getTickHandler(a: MainActivity) = a.playbackHandler
         @JvmStatic fun getScrollView(a: MainActivity) = a.scrollView
-        @JvmStatic fun getEtInput(a: MainActivity) = a.scrollView
         @JvmStatic fun getPanelShowLed(a: MainActivity) = a.mainLayout
-        @JvmStatic fun getClickLayout(a: MainActivity) = a.rightToLeftButton
-        @JvmStatic fun getFirstClickLayout(a: MainActivity) = a.fontSmallerButton
-        @JvmStatic fun getLayoutCommonlyUsed(a: MainActivity) = a.fontSmallerButton
-        @JvmStatic fun getSecondClickLayout(a: MainActivity) = a.fontBiggerButton
-        @JvmStatic fun getLayoutSpeed(a: MainActivity) = a.fontBiggerButton
-        @JvmStatic fun getLedText(a: MainActivity) = a.scrollText
-        @JvmStatic fun setLedText(a: MainActivity, text: String?) { a.scrollText = text }
+        @JvmStatic fun getRightToLeftButton(a: MainActivity) = a.rightToLeftButton
+        @JvmStatic fun getFontSmallerButton(a: MainActivity) = a.fontSmallerButton
+        @JvmStatic fun getFontBiggerButton(a: MainActivity) = a.fontBiggerButton
         @JvmStatic fun getScrollText(a: MainActivity) = a.scrollText
         @JvmStatic fun setScrollText(a: MainActivity, text: String?) { a.scrollText = text }
         @JvmStatic fun getTextSize(a: MainActivity) = a.fontSize
         @JvmStatic fun getSpeed(a: MainActivity) = a.scrollSpeed
         @JvmStatic fun setScrollSpeed(a: MainActivity, speed: Int) { a.scrollSpeed = speed }
-        @JvmStatic fun getStatus(a: MainActivity) = a.scrollDirection
-        @JvmStatic fun getScrollMode(a: MainActivity) = a.scrollDirection
-        @JvmStatic fun isBlink(a: MainActivity) = a.blinkEnabled
-        @JvmStatic fun isBlinking(a: MainActivity) = a.blinkEnabled
+        @JvmStatic fun getScrollDirection(a: MainActivity) = a.scrollDirection
+        @JvmStatic fun isBlinkEnabled(a: MainActivity) = a.blinkEnabled
         @JvmStatic fun setBlinkEnabled(a: MainActivity, enabled: Boolean) { a.blinkEnabled = enabled }
-        @JvmStatic fun getBlinkDelay(a: MainActivity) = a.blinkFrequency
         @JvmStatic fun getBlinkFrequency(a: MainActivity) = a.blinkFrequency
-        @JvmStatic fun setBlinkFrequency(a: MainActivity, progress: Int) = a.setFontSizeLevel(progress)
+        @JvmStatic fun setBlinkFrequencyLevel(a: MainActivity, progress: Int) = a.setBlinkFrequencyLevel(progress)
         @JvmStatic fun getBlinkThread(a: MainActivity) = a.blinkThread
-        @JvmStatic fun startBlinking(a: MainActivity) = a.startBlinkThread()
-        @JvmStatic fun prepareBlinking(a: MainActivity) = a.setupBlinkFrequency()
+        @JvmStatic fun startBlinkThread(a: MainActivity) = a.startBlinkThread()
+        @JvmStatic fun setupBlinkFrequency(a: MainActivity) = a.setupBlinkFrequency()
         @JvmStatic fun isKeepScreenOn(a: MainActivity) = a.keepScreenOn
         @JvmStatic fun setKeepScreenOn(a: MainActivity, enabled: Boolean) { a.keepScreenOn = enabled }
-        @JvmStatic fun isFlashlight(a: MainActivity) = a.flashlightOn
+        @JvmStatic fun isFlashlightOn(a: MainActivity) = a.flashlightOn
         @JvmStatic fun setFlashlightOn(a: MainActivity, enabled: Boolean) { a.flashlightOn = enabled }
-        @JvmStatic fun isGif(a: MainActivity) = a.gifOn
-        @JvmStatic fun setGifEnabled(a: MainActivity, enabled: Boolean) { a.gifOn = enabled }
-        @JvmStatic fun isGifEnabled(a: MainActivity) = a.isMarshmallowOrLater()
-        @JvmStatic fun isTextColorMode(a: MainActivity) = a.pickingFontColor
+        @JvmStatic fun isGifOn(a: MainActivity) = a.gifOn
+        @JvmStatic fun setGifOn(a: MainActivity, enabled: Boolean) { a.gifOn = enabled }
+        @JvmStatic fun isMarshmallowOrLater(a: MainActivity) = a.isMarshmallowOrLater()
+        @JvmStatic fun isPickingFontColor(a: MainActivity) = a.pickingFontColor
         @JvmStatic fun getTextColor(a: MainActivity) = a.textColor
         @JvmStatic fun setTextColor(a: MainActivity, color: Int) { a.textColor = color }
         @JvmStatic fun getBackgroundColor(a: MainActivity) = a.backgroundColor
         @JvmStatic fun setBackgroundColor(a: MainActivity, color: Int) { a.backgroundColor = color }
-        @JvmStatic fun refresh(a: MainActivity) = a.showColorPicker()
+        @JvmStatic fun showColorPicker(a: MainActivity) = a.showColorPicker()
         @JvmStatic fun getEmoticonDialog(a: MainActivity) = a.emoticonDialog
         @JvmStatic fun setEmoticonDialog(a: MainActivity, dialog: EmoticonDialog?) { a.emoticonDialog = dialog }
         @JvmStatic fun getEmoticonsDialog(a: MainActivity) = a.emoticonsDialog
         @JvmStatic fun setEmoticonsDialog(a: MainActivity, dialog: EmoticonsDialog?) { a.emoticonsDialog = dialog }
         @JvmStatic fun getCommonlyUsedDialog(a: MainActivity) = a.commonlyUsedDialog
         @JvmStatic fun setCommonlyUsedDialog(a: MainActivity, dialog: CommonlyUsedDialog?) { a.commonlyUsedDialog = dialog }
-        @JvmStatic fun prepareGifShow(a: MainActivity) = a.savePreferences()
+        @JvmStatic fun savePreferences(a: MainActivity) = a.savePreferences()
     }
 }

@@ -11,6 +11,6 @@ public final class MainTickThread extends Thread {
    @Override
    public void run() {
       // Only sends message 0. The tick handler's thread does the actual work.
-      MainActivity.getTickHandler(this.activity).sendEmptyMessage(0);
+      MainActivity.getHandler(this.activity).sendEmptyMessage(0);
    }
 }

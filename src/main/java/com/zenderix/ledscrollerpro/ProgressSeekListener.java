@@ -17,7 +17,7 @@ public final class ProgressSeekListener implements
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(seekBar, "seekBar");
-        MainActivity.setBlinkFrequency(this.activity, progress);
+        MainActivity.setBlinkFrequencyLevel(this.activity, progress);
     }
 
     @Override

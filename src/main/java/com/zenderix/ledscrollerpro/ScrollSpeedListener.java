@@ -20,7 +20,7 @@ public final class ScrollSpeedListener implements android.widget.SeekBar.OnSeekB
       kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(seekBar, "seekBar");
       ScrollTextView scrollView;
       // Scroll mode values other than 0, 1 and 2 change nothing.
-      switch(MainActivity.getScrollMode(this.activity)) {
+      switch(MainActivity.getScrollDirection(this.activity)) {
       // Modes 1 and 2 drop a progress of 0, so the last positive speed stays. Mode 0 stores 0 as
       // it is.
       case 2:

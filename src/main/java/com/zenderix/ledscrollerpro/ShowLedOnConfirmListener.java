@@ -17,22 +17,22 @@ final class ShowLedOnConfirmListener implements c.a.a.a.h_2.a_2 {
     @Override
     public final void a(c.a.a.a.h_2 dialog) {
         // The stored text is refreshed from the input view before any extra is read from it.
-        MainActivity.setLedText(this.runnable.activity, MainActivity.Companion.getInputView().getText().toString());
+        MainActivity.setScrollText(this.runnable.activity, MainActivity.Companion.getScrollTextInput().getText().toString());
         // This call runs only on the GIF path. The direct launch in StartLedRunnable skips it.
-        MainActivity.prepareGifShow(this.runnable.activity);
+        MainActivity.savePreferences(this.runnable.activity);
         Intent intent = new Intent(this.runnable.activity, ShowLedActivity.class);
         Bundle data = new Bundle();
-        data.putString(ShowLedActivity.extrasKeys.getTextKey(), MainActivity.getLedText(this.runnable.activity));
+        data.putString(ShowLedActivity.extrasKeys.getTextKey(), MainActivity.getScrollText(this.runnable.activity));
         data.putInt(ShowLedActivity.extrasKeys.getTextSizeKey(), MainActivity.getTextSize(this.runnable.activity));
         data.putInt(ShowLedActivity.extrasKeys.getTextColorKey(), MainActivity.getTextColor(this.runnable.activity));
         data.putInt(ShowLedActivity.extrasKeys.getBackgroundColorKey(), MainActivity.getBackgroundColor(this.runnable.activity));
         data.putInt(ShowLedActivity.extrasKeys.getSpeedKey(), MainActivity.getSpeed(this.runnable.activity));
-        data.putInt(ShowLedActivity.extrasKeys.getStatusKey(), MainActivity.getStatus(this.runnable.activity));
-        data.putBoolean(ShowLedActivity.extrasKeys.getBlinkKey(), MainActivity.isBlink(this.runnable.activity));
+        data.putInt(ShowLedActivity.extrasKeys.getStatusKey(), MainActivity.getScrollDirection(this.runnable.activity));
+        data.putBoolean(ShowLedActivity.extrasKeys.getBlinkKey(), MainActivity.isBlinkEnabled(this.runnable.activity));
         data.putInt(ShowLedActivity.extrasKeys.getBlinkFrequencyKey(), MainActivity.getBlinkFrequency(this.runnable.activity));
         data.putBoolean(ShowLedActivity.extrasKeys.getKeepScreenOnKey(), MainActivity.isKeepScreenOn(this.runnable.activity));
-        data.putBoolean(ShowLedActivity.extrasKeys.getFlashlightKey(), MainActivity.isFlashlight(this.runnable.activity));
-        data.putBoolean(ShowLedActivity.extrasKeys.getGifKey(), MainActivity.isGif(this.runnable.activity));
+        data.putBoolean(ShowLedActivity.extrasKeys.getFlashlightKey(), MainActivity.isFlashlightOn(this.runnable.activity));
+        data.putBoolean(ShowLedActivity.extrasKeys.getGifKey(), MainActivity.isGifOn(this.runnable.activity));
         intent.putExtras(data);
         this.runnable.activity.startActivity(intent);
         // The notice is dismissed only after the launch has been requested.

@@ -21,10 +21,10 @@ final class StartLedRunnable implements Runnable {
     public final void run() {
         // The emptiness check reads the stored text, not the input view. The stored text is
         // refreshed from the input view only after this check passes.
-        if (MainActivity.getLedText(this.activity) == null || MainActivity.getLedText(this.activity).length() == 0) {
-            ToastUtils.instance.showToast(MainActivity.getActivityContext(this.activity), R.string.text_empty);
-        } else if (MainActivity.isGif(this.activity)) {
-            c.a.a.a.h_2 gifDialog = new c.a.a.a.h_2(MainActivity.getActivityContext(this.activity));
+        if (MainActivity.getScrollText(this.activity) == null || MainActivity.getScrollText(this.activity).length() == 0) {
+            ToastUtils.instance.showToast(MainActivity.getContext(this.activity), R.string.text_empty);
+        } else if (MainActivity.isGifOn(this.activity)) {
+            c.a.a.a.h_2 gifDialog = new c.a.a.a.h_2(MainActivity.getContext(this.activity));
             gifDialog.a(4);
             gifDialog.a(true);
             gifDialog.b(this.activity.getString(R.string.gif_title));
@@ -34,22 +34,22 @@ final class StartLedRunnable implements Runnable {
             gifDialog.a(this.activity.getString(R.string.gif_ok), new ShowLedOnConfirmListener(this));
             gifDialog.show();
         } else {
-            MainActivity.setLedText(this.activity, MainActivity.Companion.getInputView().getText().toString());
+            MainActivity.setScrollText(this.activity, MainActivity.Companion.getScrollTextInput().getText().toString());
             Intent intent = new Intent(this.activity, ShowLedActivity.class);
             Bundle data = new Bundle();
             // Keep this key list in step with ShowLedOnConfirmListener so ShowLedActivity gets
             // identical extras from both paths.
-            data.putString(ShowLedActivity.extrasKeys.getTextKey(), MainActivity.getLedText(this.activity));
+            data.putString(ShowLedActivity.extrasKeys.getTextKey(), MainActivity.getScrollText(this.activity));
             data.putInt(ShowLedActivity.extrasKeys.getTextSizeKey(), MainActivity.getTextSize(this.activity));
             data.putInt(ShowLedActivity.extrasKeys.getTextColorKey(), MainActivity.getTextColor(this.activity));
             data.putInt(ShowLedActivity.extrasKeys.getBackgroundColorKey(), MainActivity.getBackgroundColor(this.activity));
             data.putInt(ShowLedActivity.extrasKeys.getSpeedKey(), MainActivity.getSpeed(this.activity));
-            data.putInt(ShowLedActivity.extrasKeys.getStatusKey(), MainActivity.getStatus(this.activity));
-            data.putBoolean(ShowLedActivity.extrasKeys.getBlinkKey(), MainActivity.isBlink(this.activity));
+            data.putInt(ShowLedActivity.extrasKeys.getStatusKey(), MainActivity.getScrollDirection(this.activity));
+            data.putBoolean(ShowLedActivity.extrasKeys.getBlinkKey(), MainActivity.isBlinkEnabled(this.activity));
             data.putInt(ShowLedActivity.extrasKeys.getBlinkFrequencyKey(), MainActivity.getBlinkFrequency(this.activity));
             data.putBoolean(ShowLedActivity.extrasKeys.getKeepScreenOnKey(), MainActivity.isKeepScreenOn(this.activity));
-            data.putBoolean(ShowLedActivity.extrasKeys.getFlashlightKey(), MainActivity.isFlashlight(this.activity));
-            data.putBoolean(ShowLedActivity.extrasKeys.getGifKey(), MainActivity.isGif(this.activity));
+            data.putBoolean(ShowLedActivity.extrasKeys.getFlashlightKey(), MainActivity.isFlashlightOn(this.activity));
+            data.putBoolean(ShowLedActivity.extrasKeys.getGifKey(), MainActivity.isGifOn(this.activity));
             intent.putExtras(data);
             this.activity.startActivity(intent);
         }

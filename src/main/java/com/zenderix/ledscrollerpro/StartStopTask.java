@@ -14,7 +14,7 @@ final class StartStopTask implements Runnable {
     public final void run() {
         // On API 23 and later the camera2 holder starts its thread and opens the camera. Otherwise
         // only the flashlight controller's init2 runs.
-        if (MainActivity.isGifEnabled(this.activity)) {
+        if (MainActivity.isMarshmallowOrLater(this.activity)) {
             CameraSessionHolder.Companion.getInstance(this.activity).startBackgroundThread();
             CameraSessionHolder.Companion.getInstance(this.activity).postPreview();
         } else {

@@ -34,7 +34,7 @@ public final class TextChangeWatcher implements TextWatcher {
       }
       // Typing forces the text visible, even partway through a blink while it is hidden.
       scrollView.setVisibility(View.VISIBLE);
-      MainActivity.setScrollText(this.activity, MainActivity.Companion.getInputView().getText().toString());
+      MainActivity.setScrollText(this.activity, MainActivity.Companion.getScrollTextInput().getText().toString());
       scrollView = MainActivity.getScrollView(this.activity);
       if (scrollView == null) {
          kotlin.jvm.internal.Intrinsics.throwNpe();

@@ -21,6 +21,6 @@ public class AppStartTest extends AppTestBase {
 
         TextView preview = main.findViewById(R.id.tv_scroll);
         assertEquals("HELLO LED", preview.getText().toString());
-        assertEquals("HELLO LED", MainActivity.Companion.getTextInput().getText().toString());
+        assertEquals("HELLO LED", MainActivity.Companion.getScrollTextInput().getText().toString());
     }
 }

@@ -159,7 +159,7 @@ public class DialogsTest extends AppTestBase {
     // --- helpers ---
 
     private static EditText input() {
-        return (EditText) MainActivity.Companion.getTextInput();
+        return (EditText) MainActivity.Companion.getScrollTextInput();
     }
 
     private Dialog open(int buttonId) {

@@ -29,9 +29,9 @@ public class GifMainScreenTest extends AppTestBase {
         MainActivity main = launchMain().get();
         View gifSwitch = main.findViewById(R.id.switch_gif);
         gifSwitch.performClick();
-        assertTrue(MainActivity.isGif(main));
+        assertTrue(MainActivity.isGifOn(main));
         gifSwitch.performClick();
-        assertFalse(MainActivity.isGif(main));
+        assertFalse(MainActivity.isGifOn(main));
 
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.KITKAT);
@@ -41,7 +41,7 @@ public class GifMainScreenTest extends AppTestBase {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
         settle();
-        assertFalse(MainActivity.isGif(main));
+        assertFalse(MainActivity.isGifOn(main));
         assertEquals(main.getString(R.string.gif_fail), ShadowToast.getTextOfLatestToast());
     }
 

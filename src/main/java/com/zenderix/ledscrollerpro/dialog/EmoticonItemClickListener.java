@@ -33,16 +33,16 @@ public final class EmoticonItemClickListener implements RecyclerItemClickListene
             Intrinsics.checkExpressionValueIsNotNull(emoticon, "emoticons[position]");
             String emoji = AppUtils.instance.decodeUnicodeEscape(emoticon);
             StringBuilder stringBuilder = new StringBuilder();
-            TextView et_input = MainActivity.Companion.getInputView();
+            TextView scrollTextInput = MainActivity.Companion.getScrollTextInput();
             // The emoticon always goes at the end of the text, whatever the cursor position, and
             // the whole text is replaced.
-            stringBuilder.append(et_input.getText().toString());
+            stringBuilder.append(scrollTextInput.getText().toString());
             stringBuilder.append(emoji);
             emoji = stringBuilder.toString();
-            et_input = MainActivity.Companion.getInputView();
-            et_input.setText(emoji);
-            et_input = MainActivity.Companion.getInputView();
-            et_input.requestFocus();
+            scrollTextInput = MainActivity.Companion.getScrollTextInput();
+            scrollTextInput.setText(emoji);
+            scrollTextInput = MainActivity.Companion.getScrollTextInput();
+            scrollTextInput.requestFocus();
         } catch (Exception e) {
             // An out-of-range position or a failed decode is logged, and the input is left
             // unchanged.

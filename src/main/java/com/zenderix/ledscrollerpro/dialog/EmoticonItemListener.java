@@ -31,8 +31,8 @@ public final class EmoticonItemListener implements RecyclerItemClickListener.Ite
                 String[] emoticons = res.getStringArray(R.array.text_emoticons);
                 // Appends to the existing text: "Hi" plus the entry at pos. Focus then returns to
                 // the input.
-                MainActivity.Companion.getTextInput().setText(MainActivity.Companion.getTextInput().getText().toString() + emoticons[pos]);
-                MainActivity.Companion.getTextInput().requestFocus();
+                MainActivity.Companion.getScrollTextInput().setText(MainActivity.Companion.getScrollTextInput().getText().toString() + emoticons[pos]);
+                MainActivity.Companion.getScrollTextInput().requestFocus();
             } else {
                 Intrinsics.throwNpe();
                 throw null;

@@ -28,8 +28,8 @@ public final class FavoriteItemListener implements RecyclerItemClickListener.Ite
             if (favoriteText != null) {
                 // The input is cleared and then set, so the favorite replaces the current text
                 // rather than being appended.
-                MainActivity.Companion.getTextInput().setText("");
-                MainActivity.Companion.getTextInput().setText(favoriteText);
+                MainActivity.Companion.getScrollTextInput().setText("");
+                MainActivity.Companion.getScrollTextInput().setText(favoriteText);
             } else {
                 Intrinsics.throwNpe();
                 throw null;
