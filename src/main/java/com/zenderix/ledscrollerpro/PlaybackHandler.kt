@@ -22,7 +22,7 @@ internal constructor(private val activity: ShowLedActivity) : Handler() {
                 // Every message branches on the same isMarshmallowOrLater test, so the controller that
                 // was switched on is the one switched off.
                 if (activity.isMarshmallowOrLater()) {
-                    CameraSessionHolder.getInstance(ShowLedActivity.appContext).postPreview()
+                    CameraSessionHolder.getInstance(ShowLedActivity.appContext).postFlashOff()
                 } else {
                     FlashlightController.getInstance(ShowLedActivity.appContext).turnOffFlash()
                 }
@@ -48,7 +48,7 @@ internal constructor(private val activity: ShowLedActivity) : Handler() {
                 if (activity.isMarshmallowOrLater()) {
                     // The session is prepared before it is started.
                     CameraSessionHolder.getInstance(ShowLedActivity.appContext).startBackgroundThread()
-                    CameraSessionHolder.getInstance(ShowLedActivity.appContext).postClose()
+                    CameraSessionHolder.getInstance(ShowLedActivity.appContext).postFlashOn()
                 } else {
                     FlashlightController.getInstance(ShowLedActivity.appContext).turnOnFlash()
                 }
@@ -60,7 +60,7 @@ internal constructor(private val activity: ShowLedActivity) : Handler() {
                     CameraSessionHolder.getInstance(ShowLedActivity.appContext).closeCamera()
                     CameraSessionHolder.getInstance(ShowLedActivity.appContext).stopBackgroundThread()
                 } else {
-                    FlashlightController.getInstance(ShowLedActivity.appContext).releaseCamera2()
+                    FlashlightController.getInstance(ShowLedActivity.appContext).releaseCamera()
                 }
                 if (activity.wakeLock != null) {
                     activity.wakeLock!!.release()

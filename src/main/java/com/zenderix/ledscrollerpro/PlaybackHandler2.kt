@@ -23,7 +23,7 @@ class PlaybackHandler2(
             // Flash off, wake lock released
             0 -> {
                 if (activity.isMarshmallowOrLater()) {
-                    CameraSessionHolder.getInstance(activity.context).postPreview()
+                    CameraSessionHolder.getInstance(activity.context).postFlashOff()
                 } else {
                     FlashlightController.getInstance(activity.context).turnOffFlash()
                 }
@@ -50,9 +50,9 @@ class PlaybackHandler2(
                 }
 
                 if (activity.isMarshmallowOrLater()) {
-                    // The camera must be open before the preview starts.
+                    // The background thread must exist before the flash-on task is posted.
                     CameraSessionHolder.getInstance(activity.context).startBackgroundThread()
-                    CameraSessionHolder.getInstance(activity.context).postClose()
+                    CameraSessionHolder.getInstance(activity.context).postFlashOn()
                 } else {
                     FlashlightController.getInstance(activity.context).turnOnFlash()
                 }
@@ -61,11 +61,11 @@ class PlaybackHandler2(
             // Camera released, wake lock released
             2 -> {
                 if (activity.isMarshmallowOrLater()) {
-                    // The preview is stopped before the camera is released.
+                    // The camera is closed before its background thread is stopped.
                     CameraSessionHolder.getInstance(activity.context).closeCamera()
                     CameraSessionHolder.getInstance(activity.context).stopBackgroundThread()
                 } else {
-                    FlashlightController.getInstance(activity.context).releaseCamera2()
+                    FlashlightController.getInstance(activity.context).releaseCamera()
                 }
 
                 activity.wakeLock?.let {

@@ -13,12 +13,12 @@ final class StartStopTask implements Runnable {
     @Override
     public final void run() {
         // On API 23 and later the camera2 holder starts its thread and opens the camera. Otherwise
-        // only the flashlight controller's init2 runs.
+        // only the flashlight controller's init runs.
         if (MainActivity.isMarshmallowOrLater(this.activity)) {
             CameraSessionHolder.Companion.getInstance(this.activity).startBackgroundThread();
-            CameraSessionHolder.Companion.getInstance(this.activity).postPreview();
+            CameraSessionHolder.Companion.getInstance(this.activity).postFlashOff();
         } else {
-            FlashlightController.getInstance(this.activity).init2();
+            FlashlightController.getInstance(this.activity).init();
         }
 
     }

@@ -158,8 +158,8 @@ public class FlashlightTest extends AppTestBase {
         // the first device's session is configured when the second device is the current one.
         holder.closeCamera();
         shadowOf(camera).pause();
-        holder.postPreview();
-        holder.postPreview();
+        holder.postFlashOff();
+        holder.postFlashOff();
         RecordingSession.last = null;
         shadowOf(camera).unPause();
         awaitFlash(CaptureRequest.FLASH_MODE_OFF);
@@ -202,7 +202,7 @@ public class FlashlightTest extends AppTestBase {
 
         torch.turnOnFlash();
         torch.turnOffFlash();
-        torch.releaseCamera2();
+        torch.releaseCamera();
         torch.turnOnFlash();
 
         // 0 is the service check that isHtc makes first

@@ -217,13 +217,13 @@ class CameraSessionHolder private constructor(private val context: Context) {
         }
     }
 
-    fun postPreview(){
+    fun postFlashOff(){
         // Does nothing until startBackgroundThread has created the handler.
         backgroundHandler?.post(FlashOffTask(this))
 
     }
 
-    fun postClose(){
+    fun postFlashOn(){
         backgroundHandler?.post(FlashOnTask(this))
 
     }
@@ -270,19 +270,8 @@ class CameraSessionHolder private constructor(private val context: Context) {
             return instance
         }
 
-        fun startPreview(holder: CameraSessionHolder)
-        {
-            holder.createCaptureSession()
-        }
-
         fun setInstance(instance: CameraSessionHolder?) {
             Companion.instance = instance
-        }
-
-        fun reopenCamera(holder: CameraSessionHolder)
-        {
-            holder.openCamera()
-
         }
 
         // Accessors for the Java callbacks and flash tasks

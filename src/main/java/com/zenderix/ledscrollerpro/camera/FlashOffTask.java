@@ -2,7 +2,6 @@ package com.zenderix.ledscrollerpro.camera;
 
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CaptureRequest;
-import android.os.Handler;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +43,7 @@ final class FlashOffTask implements Runnable {
             }
 
             // Now set "repeating" for the new request (to turn the torch OFF)
-            session.setRepeatingRequest(request.build(), (CameraCaptureSession.CaptureCallback) null, (Handler) null);
+            session.setRepeatingRequest(request.build(), null, null);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -75,9 +75,9 @@ public class FlashlightController {
             // Level 125 is passed for on and 0 for off; any invocation failure is printed and
             // swallowed.
             if (turnOn) {
-                htcBrightnessMethod.invoke(htcService, Integer.parseInt("125"));
+                htcBrightnessMethod.invoke(htcService, 125);
             } else {
-                htcBrightnessMethod.invoke(htcService, Integer.parseInt("0"));
+                htcBrightnessMethod.invoke(htcService, 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -86,7 +86,7 @@ public class FlashlightController {
 
     /**
      * The legacy preview needs a target surface. One SurfaceTexture is created and shared by every
-     * later init2 call. The HTC path skips it because it never uses the camera.
+     * later init call. The HTC path skips it because it never uses the camera.
      */
     private void initSurface() {
         if (isHtc()) {
@@ -114,7 +114,7 @@ public class FlashlightController {
      * initialized becomes true only when opening the camera, reading parameters and attaching the
      * texture all succeed. Every failure returns with it still false, so a later call retries.
      */
-    public void init2() {
+    public void init() {
         try {
             LogUtils.instance.error(logTag + "init()", "Start");
             camera = Camera.open();
@@ -159,7 +159,7 @@ public class FlashlightController {
         initialized = true;
     }
 
-    public void turnLightOffCamera2(Camera camera) {
+    public void turnLightOffCamera(Camera camera) {
 
         if (isHtc()) {
             setHtcBrightness(false);
@@ -169,7 +169,7 @@ public class FlashlightController {
         initSurface();
         try {
             if (this.camera == null || cameraParameters == null) {
-                init2();
+                init();
             }
             if (this.camera == null || cameraParameters == null) {
                 LogUtils.instance.error(logTag + "turnLightOffCamera()", "fail initial camera && parameters");
@@ -188,7 +188,7 @@ public class FlashlightController {
 
     }
 
-    public void turnLightOnCamera2(Camera camera) {
+    public void turnLightOnCamera(Camera camera) {
         if (isHtc()) {
             LogUtils.instance.error(logTag + "turnLightOnCamera()", "isHTC = true");
             setHtcBrightness(true);
@@ -200,13 +200,13 @@ public class FlashlightController {
 
         try {
             if (this.camera == null || cameraParameters == null) {
-                init2();
+                init();
             }
             if (this.camera == null || cameraParameters == null) {
                 LogUtils.instance.error(logTag + "turnLightOnCamera()", "fail initial camera && parameters");
                 return;
             }
-            setFlashModeOn2();
+            setFlashModeOn();
 
             this.camera.setParameters(cameraParameters);
             this.camera.startPreview();
@@ -262,7 +262,7 @@ public class FlashlightController {
             htcService = asInterface.invoke(null, (IBinder) binder);
             htcBrightnessMethod = htcService.getClass().getMethod("setFlashlightBrightness", int.class);
             LogUtils.instance.error(logTag + "isHTCMode()", "setLedLevelByFramework");
-            htcBrightnessMethod.invoke(htcService, Integer.parseInt("0"));
+            htcBrightnessMethod.invoke(htcService, 0);
             LogUtils.instance.error(logTag + "isHTCMode() Success", "in");
             return true;
         } catch (Exception e) {
@@ -288,10 +288,10 @@ public class FlashlightController {
 
     /**
      * HTC devices switch the light off and drop the service. Otherwise nothing happens unless
-     * init2 completed or at least opened the camera. initialized is cleared even if release
+     * init completed or at least opened the camera. initialized is cleared even if release
      * throws, but camera is nulled only after a successful release.
      */
-    public void releaseCamera2() {
+    public void releaseCamera() {
 
         if (isHtc()) {
             resetHtcService();
@@ -321,7 +321,7 @@ public class FlashlightController {
      * Leaves the mode alone when it is already torch or on. Otherwise it prefers torch and falls
      * back to on.
      */
-    public void setFlashModeOn2() {
+    public void setFlashModeOn() {
 
         if (cameraParameters != null) {
             if (cameraParameters.getFlashMode() == Camera.Parameters.FLASH_MODE_TORCH ||
@@ -354,7 +354,7 @@ public class FlashlightController {
 
         if (!flashOn) return;
 
-        turnLightOffCamera2(camera);
+        turnLightOffCamera(camera);
 
         flashOn = false;
     }
@@ -370,6 +370,6 @@ public class FlashlightController {
 
         if (flashOn) return;
 
-        turnLightOnCamera2(camera);
+        turnLightOnCamera(camera);
     }
 }
