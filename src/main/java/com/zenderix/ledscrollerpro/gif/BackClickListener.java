@@ -3,7 +3,7 @@ package com.zenderix.ledscrollerpro.gif;
 import android.view.View;
 
 /**
- * Back clicks go through requestExit instead of finishing the activity directly.
+ * Back clicks go through confirmExit instead of finishing the activity directly.
  */
 final class BackClickListener implements View.OnClickListener {
     final ConvertGifActivity activity;
@@ -14,6 +14,6 @@ final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ConvertGifActivity.requestExit(this.activity);
+        ConvertGifActivity.confirmExit(this.activity);
     }
 }

@@ -14,6 +14,6 @@ final class ConvertClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ConvertGifActivity.shareGifAction(this.activity);
+        ConvertGifActivity.shareGif(this.activity);
     }
 }

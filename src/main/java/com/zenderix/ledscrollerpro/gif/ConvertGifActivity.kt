@@ -258,10 +258,10 @@ class ConvertGifActivity : AppCompatActivity() {
         @JvmStatic fun isSaveVideo(a: ConvertGifActivity) = a.isSaveVideo
         @JvmStatic fun setSaveVideo(a: ConvertGifActivity, saved: Boolean) { a.isSaveVideo = saved }
         @JvmStatic fun appendResult(a: ConvertGifActivity, message: String?) = a.appendResult(message)
-        @JvmStatic fun runConvertCommand(a: ConvertGifActivity, command: String) = a.splitAndRun(command)
-        @JvmStatic fun requestExit(a: ConvertGifActivity) = a.confirmExit()
-        @JvmStatic fun shareGifAction(a: ConvertGifActivity) = a.shareGif()
-        @JvmStatic fun shareVideoAction(a: ConvertGifActivity) = a.shareVideo()
+        @JvmStatic fun splitAndRun(a: ConvertGifActivity, command: String) = a.splitAndRun(command)
+        @JvmStatic fun confirmExit(a: ConvertGifActivity) = a.confirmExit()
+        @JvmStatic fun shareGif(a: ConvertGifActivity) = a.shareGif()
+        @JvmStatic fun shareVideo(a: ConvertGifActivity) = a.shareVideo()
 
         /**
          * Returns false if the path does not exist. Returns true for an existing entry that is

@@ -30,11 +30,8 @@ public final class FfmpegCommandListener extends g.a.a.d_2 {
 
     @Override
     public void a(String output) {
-        ConvertGifActivity convertGifActivity = this.activity;
-        StringBuilder builder = new StringBuilder().append("FAILED with output : ");
-
         // Failure, progress and success output share one result text, told apart only by prefix.
-        ConvertGifActivity.appendResult(convertGifActivity, builder.append(output).toString());
+        ConvertGifActivity.appendResult(this.activity, "FAILED with output : " + output);
     }
 
     @Override
@@ -45,19 +42,13 @@ public final class FfmpegCommandListener extends g.a.a.d_2 {
     @Override
     public void b(String output) {
         LogUtils.instance.debug(ConvertGifActivity.getTag(), "Started command : ffmpeg " + Arrays.toString(this.commandArgs));
-        ConvertGifActivity convertGifActivity = this.activity;
-        StringBuilder builder = new StringBuilder().append("progress : ");
-
-        ConvertGifActivity.appendResult(convertGifActivity, builder.append(output).toString());
+        ConvertGifActivity.appendResult(this.activity, "progress : " + output);
         // Stop the loading animation on the UI thread
         ConvertGifActivity.getHandler(this.activity).post(new StopAnimRunnable(this));
     }
 
     @Override
     public void c(String output) {
-        ConvertGifActivity convertGifActivity = this.activity;
-        StringBuilder builder = new StringBuilder().append("SUCCESS with output : ");
-
-        ConvertGifActivity.appendResult(convertGifActivity, builder.append(output).toString());
+        ConvertGifActivity.appendResult(this.activity, "SUCCESS with output : " + output);
     }
 }

@@ -12,6 +12,6 @@ final class SaveOutputRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ConvertGifActivity.runConvertCommand(this.activity, ConvertGifActivity.getConvertCommand(this.activity));
+        ConvertGifActivity.splitAndRun(this.activity, ConvertGifActivity.getConvertCommand(this.activity));
     }
 }

@@ -14,6 +14,6 @@ final class StartClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ConvertGifActivity.shareVideoAction(this.activity);
+        ConvertGifActivity.shareVideo(this.activity);
     }
 }
