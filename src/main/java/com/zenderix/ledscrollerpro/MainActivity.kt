@@ -664,7 +664,7 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks, V
         gifSwitch!!.setChecked(false)
 
         // The record key is reset to 0 on every resume.
-        SharedPreferencesUtils.helper.putInt2(context, SharedPreferencesUtils.helper.getRecordKey(), 0)
+        SharedPreferencesUtils.helper.putInt(context, SharedPreferencesUtils.helper.getRecordKey(), 0)
     }
 
     /* (non-Javadoc)

@@ -25,13 +25,13 @@ import com.zenderix.ledscrollerpro.dialog.RateDialog;
              throw null;
          }
 
-         ShowLedActivity.setInterstitialAd(owner, new RateDialog(appContext));
-         RateDialog interstitial = ShowLedActivity.getInterstitialAd(this.activity);
-         if (interstitial == null) {
+         ShowLedActivity.setRateDialog(owner, new RateDialog(appContext));
+         RateDialog rateDialog = ShowLedActivity.getRateDialog(this.activity);
+         if (rateDialog == null) {
              kotlin.jvm.internal.Intrinsics.throwNpe();
              throw null;
          }
 
-         interstitial.show();
+         rateDialog.show();
      }
  }

@@ -84,13 +84,13 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
         @JvmStatic fun getBlink(a: ShowLedActivity) = a.blink
         @JvmStatic fun getBlinkFrequency(a: ShowLedActivity) = a.blinkFrequency
         @JvmStatic fun getHandler(a: ShowLedActivity) = a.handler
-        @JvmStatic fun getListener(a: ShowLedActivity) = a.listener
+        @JvmStatic fun getPlaybackHandler(a: ShowLedActivity) = a.playbackHandler
         @JvmStatic fun getProjectionManager(a: ShowLedActivity) = a.projectionManager
         @JvmStatic fun getRecordButton(a: ShowLedActivity) = a.recordButton
         @JvmStatic fun getRecorder(a: ShowLedActivity) = a.recorder
         @JvmStatic fun setRecorder(a: ShowLedActivity, recorder: ScreenRecorder?) { a.recorder = recorder }
-        @JvmStatic fun getInterstitialAd(a: ShowLedActivity) = a.interstitialAd
-        @JvmStatic fun setInterstitialAd(a: ShowLedActivity, dialog: RateDialog?) { a.interstitialAd = dialog }
+        @JvmStatic fun getRateDialog(a: ShowLedActivity) = a.rateDialog
+        @JvmStatic fun setRateDialog(a: ShowLedActivity, dialog: RateDialog?) { a.rateDialog = dialog }
         @JvmStatic fun getScrollView(a: ShowLedActivity) = a.scrollView
     }
 
@@ -114,7 +114,7 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
     private var textSize: Int = 0
     private var textColor: Int = 0
     private var backgroundColor: Int = 0
-    private var status: Int = 0
+    private var scrollDirection: Int = 0
     private var speed: Int = 0
     private var blink: Boolean = false
     private var blinkFrequency: Int = 0
@@ -125,17 +125,17 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
 
 
     private val handler = Handler()
-    private var scrollThread: Thread? = null
+    private var blinkThread: Thread? = null
     private var flashlightThread: Thread? = null
 
 
     private var scrollLayout: RelativeLayout? = null
     private var scrollView: ScrollTextView? = null
 
-    private var interstitialAd: RateDialog? = null
-    private val adChance = 0.35
+    private var rateDialog: RateDialog? = null
+    private val rateDialogChance = 0.35
 
-    private val scrollRunnable = ShowLedBlinkLoopTask(this)
+    private val blinkLoopTask = ShowLedBlinkLoopTask(this)
 
     private var recordButton: Button? = null
     private var recordCount = 0
@@ -147,7 +147,7 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
     internal var wakeLock: PowerManager.WakeLock? = null
 
 
-    private val listener = PlaybackHandler(this)
+    private val playbackHandler = PlaybackHandler(this)
 
     /**
      * In GIF mode any touch ends the recording and closes the screen before the event is passed
@@ -225,7 +225,7 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
         // interrupt. Any exception, including a null thread, is caught and printed.
         if (blink) {
             try {
-                scrollThread!!.interrupt()
+                blinkThread!!.interrupt()
                 handler.removeCallbacks(null)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -243,7 +243,7 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
                ?.putInt(sPUtils.getTextSizeKey(), maxSize)
                ?.putInt(sPUtils.getTextColorKey(), textColor)
                ?.putInt(sPUtils.getBackgroundColorKey(), backgroundColor)
-               ?.putInt(sPUtils.getStatusKey(), status)
+               ?.putInt(sPUtils.getStatusKey(), scrollDirection)
                ?.putInt(sPUtils.getSpeedKey(), speed)
                ?.putBoolean(sPUtils.getBlinkKey(), blink)
                ?.putInt(sPUtils.getBlinkFrequencyKey(), blinkFrequency)
@@ -265,7 +265,7 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
             // The stored count is bumped before the capture request. onWindowFocusChanged only
             // calls this method while the stored count is 0, so the focus change that follows the
             // capture consent screen does not ask again. finishRecording resets the count to 0.
-            sPUtils.putInt2(appContext, sPUtils.getRecordKey(), recordCount + 1)
+            sPUtils.putInt(appContext, sPUtils.getRecordKey(), recordCount + 1)
 
             recordCount = sPUtils.getInt(appContext, sPUtils.getRecordKey(), 1)
 
@@ -275,12 +275,12 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
         recordButton!!.setOnClickListener(RecordButtonListener(this))
     }
 
-    private fun startScrollThread() {
-        scrollThread = Thread(scrollRunnable)
-        scrollThread!!.start()
+    private fun startBlinkThread() {
+        blinkThread = Thread(blinkLoopTask)
+        blinkThread!!.start()
     }
 
-    private fun showInterstitialAdIfNeeded() {
+    private fun showRateDialogIfNeeded() {
          if(!isGifOn){
 
              val sPUtils = SharedPreferencesUtils.helper
@@ -289,11 +289,11 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
 
              // There is a 35% chance per call, only for users who have not rated and only outside
              // GIF mode.
-             if (!isRated && rand < adChance) {
+             if (!isRated && rand < rateDialogChance) {
                  try {
-                     // The task is scheduled only when interstitialAd is still null, and runs one
+                     // The task is scheduled only when rateDialog is still null, and runs one
                      // second later.
-                     if (interstitialAd == null) Handler().postDelayed(RecorderInitTask(this), 1000)
+                     if (rateDialog == null) Handler().postDelayed(RecorderInitTask(this), 1000)
                  } catch (e: Exception) {
                      e.printStackTrace()
                  }
@@ -314,15 +314,15 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
 
         // MainActivity's direction codes: 0 paused, 1 right to left, 2 left to right. Any other
         // value leaves the scroll state as it was.
-        when (status) {
+        when (scrollDirection) {
             0 -> scrollView!!.pauseScroll()
             1 -> scrollView!!.scrollRightToLeft()
             2 -> scrollView!!.scrollLeftToRight()
         }
 
         // setup blink effect; each focus change comes here, and one thread of each is enough
-        if (blink && scrollThread == null)
-            startScrollThread()
+        if (blink && blinkThread == null)
+            startBlinkThread()
 
         if (flashlightOn && flashlightThread == null)
             startFlashlightThread()
@@ -341,7 +341,7 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
             recorder = null
 
             val sPUtils = SharedPreferencesUtils.helper
-            sPUtils.putInt2(appContext, sPUtils.getRecordKey(), 0)
+            sPUtils.putInt(appContext, sPUtils.getRecordKey(), 0)
 
             saveSettings()
 
@@ -353,7 +353,7 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
             intent.putExtras(bundle)
             startActivity(intent)
         } else {
-            SharedPreferencesUtils.helper.putInt2(appContext, SharedPreferencesUtils.helper.getRecordKey(), 0)
+            SharedPreferencesUtils.helper.putInt(appContext, SharedPreferencesUtils.helper.getRecordKey(), 0)
             saveSettings()
         }
         exitWithAnimation()
@@ -409,7 +409,7 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
             textSize = bundle.getInt(extraScrollTextSize)
             textColor = bundle.getInt(extraScrollTextColor)
             backgroundColor = bundle.getInt(extraScrollBackgroundColor)
-            status = bundle.getInt(extraScrollStatus)
+            scrollDirection = bundle.getInt(extraScrollStatus)
             speed = bundle.getInt(extraScrollSpeed)
             blink = bundle.getBoolean(extraScrollIsBlink)
             blinkFrequency = bundle.getInt(extraBlinkFrequency)
@@ -426,7 +426,7 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
             LogUtils.instance.debug("ShowLed Text Size", textSize.toString())
             LogUtils.instance.debug("ShowLed Text Color", textColor.toString())
             LogUtils.instance.debug("ShowLed BG Color", backgroundColor.toString())
-            LogUtils.instance.debug("ShowLed Status", status.toString())
+            LogUtils.instance.debug("ShowLed Status", scrollDirection.toString())
             LogUtils.instance.debug("ShowLed Speed", speed.toString())
             LogUtils.instance.debug("ShowLed Blink", blink.toString())
             LogUtils.instance.debug("ShowLed Blink Frequency", blinkFrequency.toString())
@@ -450,7 +450,7 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
         if (AppUtils.instance.isLollipopOrLater() && recorder != null) {
             recorder?.stopRecording()
             recorder = null
-            SharedPreferencesUtils.helper.putInt2(appContext, SharedPreferencesUtils.helper.getRecordKey(), 0)
+            SharedPreferencesUtils.helper.putInt(appContext, SharedPreferencesUtils.helper.getRecordKey(), 0)
         }
 
     }
@@ -471,7 +471,7 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
         }
           bindViews()
           updateScrollView()
-          showInterstitialAdIfNeeded()
+          showRateDialogIfNeeded()
 
         val sPUtils = SharedPreferencesUtils.helper
         recordCount = sPUtils.getInt(appContext, sPUtils.getRecordKey(), 0)

@@ -10,7 +10,7 @@ public final class ShowLedTickThread extends Thread {
 
    @Override
    public void run() {
-      // Only sends message 1. The listener handler's thread does the actual work.
-      ShowLedActivity.getListener(this.activity).sendEmptyMessage(1);
+      // Only sends message 1. The playback handler's thread does the actual work.
+      ShowLedActivity.getPlaybackHandler(this.activity).sendEmptyMessage(1);
    }
 }

@@ -242,7 +242,7 @@ public class LedScreenTest extends AppTestBase {
         prompt.findViewById(R.id.btn_rate_left).performClick();
         assertFalse(prompt.isShowing());
 
-        ShowLedActivity.getInterstitialAd(a).show();
+        ShowLedActivity.getRateDialog(a).show();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_rate_right).performClick();
         assertEquals(Uri.parse("market://details?id=" + app.getPackageName()), shadowOf(app).getNextStartedActivity().getData());
 
@@ -254,7 +254,7 @@ public class LedScreenTest extends AppTestBase {
         browser.activityInfo.name = "browser.Main";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
         shadowOf(app).checkActivities(true);
-        ShowLedActivity.getInterstitialAd(a).show();
+        ShowLedActivity.getRateDialog(a).show();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_rate_right).performClick();
         assertEquals(web.getData(), shadowOf(app).getNextStartedActivity().getData());
     }

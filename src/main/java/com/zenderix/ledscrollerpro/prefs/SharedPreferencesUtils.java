@@ -16,7 +16,7 @@ public final class SharedPreferencesUtils {
      */
     private static SharedPreferences preferences;
     /**
-     * Created once by getEditor(Context) and returned on every later call. putInt2 does not use it
+     * Created once by getEditor(Context) and returned on every later call. putInt does not use it
      * and opens its own editor.
      */
     private static SharedPreferences.Editor editor;
@@ -235,7 +235,7 @@ public final class SharedPreferencesUtils {
          * @param key     The key of the data
          * @param value   The value of the data.
          */
-        public void putInt2(Context context, String key, int value) {
+        public void putInt(Context context, String key, int value) {
             Intrinsics.checkParameterIsNotNull(key, "key");
             setPreferences(initPreferences(context));
             SharedPreferences preferences = getPreferences();
