@@ -150,9 +150,9 @@ public class DialogsTest extends AppTestBase {
 
         List<LedTextItem> rows = dao.getAllFavorites();
         assertEquals(2, rows.size());
-        assertEquals("2", rows.get(0).getName());
+        assertEquals("2", rows.get(0).getId());
         assertEquals("Y", rows.get(0).getText());
-        assertEquals("3", rows.get(1).getName());
+        assertEquals("3", rows.get(1).getId());
         assertEquals("B", rows.get(1).getText());
     }
 

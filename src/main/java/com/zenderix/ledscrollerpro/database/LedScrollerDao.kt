@@ -23,7 +23,7 @@ class LedScrollerDao(context: Context) {
     }
 
     @Synchronized
-    fun deleteFavorite(id: String?, value: String?) {
+    fun deleteFavorite(id: String?, name: String?) {
         // Matches both id and current name, so nothing is deleted if the name has changed since it
         // was read.
         val clause = DatabaseHelper.Companion.favoriteIdColumn +
@@ -31,7 +31,7 @@ class LedScrollerDao(context: Context) {
                 DatabaseHelper.Companion.favoriteNameColumn +
                 "=?"
 
-        val args = arrayOf(id, value)
+        val args = arrayOf(id, name)
 
         database = helper.writableDatabase
         database!!.delete(
@@ -45,22 +45,22 @@ class LedScrollerDao(context: Context) {
     @Synchronized
     fun updateFavorite(
         id: String?,
-        oldValue: String?,
-        favoriteUpdateName: String
+        oldName: String?,
+        newName: String
     ) {
-        // Only a row whose name still equals oldValue is renamed; otherwise the update touches
+        // Only a row whose name still equals oldName is renamed; otherwise the update touches
         // zero rows.
         val clause = DatabaseHelper.Companion.favoriteIdColumn +
                 "=? AND " +
                 DatabaseHelper.Companion.favoriteNameColumn +
                 "=?"
 
-        val args = arrayOf(id, oldValue)
+        val args = arrayOf(id, oldName)
 
         database = helper.writableDatabase
 
         val values = ContentValues().apply {
-            put(DatabaseHelper.Companion.favoriteNameColumn, favoriteUpdateName)
+            put(DatabaseHelper.Companion.favoriteNameColumn, newName)
         }
 
         database!!.update(
@@ -93,9 +93,9 @@ class LedScrollerDao(context: Context) {
         if (cursor.moveToFirst()) {
             do {
                 val item = LedTextItem()
-                // All columns are queried, so column 0 goes to the name and column 1 to the text
+                // All columns are queried, so column 0 goes to the id and column 1 to the text
                 // by table column order.
-                item.setName(cursor.getString(0))
+                item.setId(cursor.getString(0))
                 item.setText(cursor.getString(1))
                 result.add(item)
             } while (cursor.moveToNext())

@@ -148,8 +148,8 @@ class CommonlyUsedDialog(
     }
 
     private fun showItemOptions(
-        title: String,
-        favoriteId: String
+        favoriteId: String,
+        favoriteText: String
     ) {
         // setItems reports the tapped position, so this order fixes the indices
         // ItemOptionsClickListener sees: 0 rename, 1 delete, 2 cancel.
@@ -166,8 +166,8 @@ class CommonlyUsedDialog(
             options,
             ItemOptionsClickListener(
                 this,
-                favoriteId,
-                title
+                favoriteText,
+                favoriteId
             )
         )
 
@@ -207,7 +207,7 @@ class CommonlyUsedDialog(
 
             // attachToRoot is false: the parent supplies layout params, and the RecyclerView adds
             // the view itself.
-            val contactView =
+            val itemView =
                 LayoutInflater.from(viewGroup.context)
                     .inflate(
                         R.layout.item_favorite,
@@ -215,7 +215,7 @@ class CommonlyUsedDialog(
                         false
                     )
 
-            return ItemViewHolder(contactView)
+            return ItemViewHolder(itemView)
         }
 
         inner class ItemViewHolder(
@@ -253,15 +253,12 @@ class CommonlyUsedDialog(
             dialog.inputPanel = inputPanel
         }
 
-        /**
-         * label is passed on as favoriteId and name as the title.
-         */
         @JvmStatic fun showOptionsOf(
             dialog: CommonlyUsedDialog,
-            name: String,
-            label: String
+            favoriteId: String,
+            favoriteText: String
         ) {
-            dialog.showItemOptions(name, label)
+            dialog.showItemOptions(favoriteId, favoriteText)
         }
 
         @JvmStatic fun getContext(

@@ -44,9 +44,9 @@ public final class FavoriteItemListener implements RecyclerItemClickListener.Ite
     public void onItemLongClick(View childView, int pos) {
         Intrinsics.checkParameterIsNotNull(childView, "childView");
         // There is no try here, so an out-of-range pos throws and this dialog stays open.
-        String favoriteName = ((LedTextItem) CommonlyUsedDialog.getFavorites(this.dialog).get(pos)).getName();
+        String favoriteId = ((LedTextItem) CommonlyUsedDialog.getFavorites(this.dialog).get(pos)).getId();
         String favoriteText = ((LedTextItem) CommonlyUsedDialog.getFavorites(this.dialog).get(pos)).getText();
-        CommonlyUsedDialog.showOptionsOf(this.dialog, favoriteName, favoriteText);
+        CommonlyUsedDialog.showOptionsOf(this.dialog, favoriteId, favoriteText);
         this.dialog.dismiss();
     }
 }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 final class ItemOptionsClickListener implements DialogInterface.OnClickListener {
     final CommonlyUsedDialog owner;
     final String oldName;
-    final String table;
+    final String favoriteId;
 
     public final void onClick(DialogInterface dialog, int which) {
         // which is a position in the options list, so reordering that list changes which action
@@ -36,16 +36,16 @@ final class ItemOptionsClickListener implements DialogInterface.OnClickListener 
                 inputDialog.show();
                 break;
             case 1:
-                // The delete is keyed by table and stored name, not by row id.
-                LedScrollerDao.Companion.getInstance(CommonlyUsedDialog.getContext(owner)).deleteFavorite(table, oldName);
+                // The delete is keyed by row id and stored name.
+                LedScrollerDao.Companion.getInstance(CommonlyUsedDialog.getContext(owner)).deleteFavorite(favoriteId, oldName);
 
                 // The parent list is created once, then reopened after the delete.
                 if (CommonlyUsedDialog.getParent(owner) == null) {
                     CommonlyUsedDialog.setParent(owner, new CommonlyUsedDialog(CommonlyUsedDialog.getContext(owner), CommonlyUsedDialog.getHandler(owner)));
                 }
-                CommonlyUsedDialog shareDialog = CommonlyUsedDialog.getParent(owner);
-                if (shareDialog != null) {
-                    shareDialog.show();
+                CommonlyUsedDialog favoritesDialog = CommonlyUsedDialog.getParent(owner);
+                if (favoritesDialog != null) {
+                    favoritesDialog.show();
                 } else {
                     Intrinsics.throwNpe();
                     throw null;
@@ -56,9 +56,9 @@ final class ItemOptionsClickListener implements DialogInterface.OnClickListener 
                 if (CommonlyUsedDialog.getParent(owner) == null) {
                     CommonlyUsedDialog.setParent(owner, new CommonlyUsedDialog(CommonlyUsedDialog.getContext(owner), CommonlyUsedDialog.getHandler(owner)));
                 }
-                shareDialog = CommonlyUsedDialog.getParent(owner);
-                if (shareDialog != null) {
-                    shareDialog.show();
+                favoritesDialog = CommonlyUsedDialog.getParent(owner);
+                if (favoritesDialog != null) {
+                    favoritesDialog.show();
                 } else {
                     Intrinsics.throwNpe();
                     throw null;
@@ -70,9 +70,9 @@ final class ItemOptionsClickListener implements DialogInterface.OnClickListener 
         }
     }
 
-    ItemOptionsClickListener(CommonlyUsedDialog owner, String oldName, String table) {
+    ItemOptionsClickListener(CommonlyUsedDialog owner, String oldName, String favoriteId) {
         this.owner = owner;
         this.oldName = oldName;
-        this.table = table;
+        this.favoriteId = favoriteId;
     }
 }

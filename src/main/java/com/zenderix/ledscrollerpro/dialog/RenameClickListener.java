@@ -43,7 +43,7 @@ final class RenameClickListener implements DialogInterface.OnClickListener {
         // An all-blank input ends with start equal to end + 1, which yields "", and that empty
         // name is still saved.
         name = name.subSequence(start, end + 1).toString();
-        LedScrollerDao.Companion.getInstance(CommonlyUsedDialog.getContext(owner.owner)).updateFavorite(owner.table, owner.oldName, name);
+        LedScrollerDao.Companion.getInstance(CommonlyUsedDialog.getContext(owner.owner)).updateFavorite(owner.favoriteId, owner.oldName, name);
 
         // The parent list dialog is created on first use and reused afterwards.
         if (CommonlyUsedDialog.getParent(owner.owner) == null) {

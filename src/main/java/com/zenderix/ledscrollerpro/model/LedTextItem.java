@@ -1,18 +1,18 @@
 package com.zenderix.ledscrollerpro.model;
 
 /**
- * Plain name and text pair. Both fields start null and accept null.
+ * Plain row id and text pair. Both fields start null and accept null.
  */
 public final class LedTextItem {
-    private String name;
+    private String id;
     private String text;
 
-    public final String getName() {
-        return this.name;
+    public final String getId() {
+        return this.id;
     }
 
-    public final void setName(String str) {
-        this.name = str;
+    public final void setId(String str) {
+        this.id = str;
     }
 
     public final String getText() {
