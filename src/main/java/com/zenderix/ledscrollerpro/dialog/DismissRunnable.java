@@ -4,14 +4,14 @@ package com.zenderix.ledscrollerpro.dialog;
  * Posted by DelayedDismissListener; dismisses its EmoticonsDialog when run.
  */
 final class DismissRunnable implements Runnable {
-    final DelayedDismissListener dialog;
+    final DelayedDismissListener listener;
 
     DismissRunnable(DelayedDismissListener delayedDismissListener) {
-        this.dialog = delayedDismissListener;
+        this.listener = delayedDismissListener;
     }
 
     @Override
     public final void run() {
-        this.dialog.dialog.dismiss();
+        this.listener.dialog.dismiss();
     }
 }

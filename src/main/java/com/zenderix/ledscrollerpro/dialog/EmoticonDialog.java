@@ -78,23 +78,23 @@ public final class EmoticonDialog {
          */
         public EmoticonViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
-            View contactView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_emoticons, viewGroup, false);
-            Intrinsics.checkExpressionValueIsNotNull(contactView, "contactView");
-            return new EmoticonViewHolder(contactView);
+            View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_emoticons, viewGroup, false);
+            Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
+            return new EmoticonViewHolder(itemView);
         }
 
         // the emoticons are always loaded through the dialog's own context
         public EmoticonAdapter(Context context) {
             // The constructor's context parameter is not read. A null dialog context throws
             // NullPointerException here.
-            Context context2 = EmoticonDialog.getContext(EmoticonDialog.this);
-            if (context2 == null) {
+            Context dialogContext = EmoticonDialog.getContext(EmoticonDialog.this);
+            if (dialogContext == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            String[] stringArray2 = context2.getResources().getStringArray(R.array.emoticons);
-            Intrinsics.checkExpressionValueIsNotNull(stringArray2, "res.getStringArray(R.array.emoticons)");
-            this.emoticons = stringArray2;
+            String[] emoticons = dialogContext.getResources().getStringArray(R.array.emoticons);
+            Intrinsics.checkExpressionValueIsNotNull(emoticons, "res.getStringArray(R.array.emoticons)");
+            this.emoticons = emoticons;
         }
     }
 
@@ -123,12 +123,12 @@ public final class EmoticonDialog {
             throw null;
         }
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_emoticons);
-        View view2 = this.view;
-        if (view2 == null) {
+        view = this.view;
+        if (view == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        this.cancelButton = (LinearLayout) view2.findViewById(R.id.btn_dialog_history_cancel);
+        this.cancelButton = (LinearLayout) view.findViewById(R.id.btn_dialog_history_cancel);
     }
 
     private final void bindListeners() {
@@ -155,20 +155,20 @@ public final class EmoticonDialog {
         }
         // Tells RecyclerView that adapter changes do not resize it.
         recyclerView.setHasFixedSize(true);
-        RecyclerView recyclerView2 = this.recyclerView;
-        if (recyclerView2 == null) {
+        recyclerView = this.recyclerView;
+        if (recyclerView == null) {
             Intrinsics.throwNpe();
             throw null;
         }
         // Five columns per row. For example, 23 emoticons fill 5 rows and the last row holds 3.
-        recyclerView2.setLayoutManager(new GridLayoutManager(this.context, 5));
+        recyclerView.setLayoutManager(new GridLayoutManager(this.context, 5));
         this.adapter = new EmoticonAdapter(this.context);
-        RecyclerView recyclerView3 = this.recyclerView;
-        if (recyclerView3 == null) {
+        recyclerView = this.recyclerView;
+        if (recyclerView == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        recyclerView3.setAdapter(this.adapter);
+        recyclerView.setAdapter(this.adapter);
     }
 
     /**

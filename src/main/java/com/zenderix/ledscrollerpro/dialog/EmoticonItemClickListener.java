@@ -20,14 +20,14 @@ public final class EmoticonItemClickListener implements RecyclerItemClickListene
     public void onItemClick(View childView, int position) {
         Intrinsics.checkParameterIsNotNull(childView, "childView");
         try {
-            Context context2 = EmoticonDialog.getContext(this.dialog);
-            if (context2 == null) {
+            Context context = EmoticonDialog.getContext(this.dialog);
+            if (context == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
             // The array is re-read here rather than taken from the adapter, so position must index
             // the same resource array.
-            String[] emoticons = context2.getResources().getStringArray(R.array.emoticons);
+            String[] emoticons = context.getResources().getStringArray(R.array.emoticons);
             Intrinsics.checkExpressionValueIsNotNull(emoticons, "res.getStringArray(R.array.emoticons)");
             String emoticon = emoticons[position];
             Intrinsics.checkExpressionValueIsNotNull(emoticon, "emoticons[position]");

@@ -197,12 +197,12 @@ public final class EmoticonsDialog {
         }
 
         @Override
-        public EmoticonsDialog.EmoticonAdapter.EmoticonViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public EmoticonsDialog.EmoticonAdapter.EmoticonViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
             // Reuses the favorites item layout; its name TextView displays the emoticon.
-            View contactView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_favorite, viewGroup, false);
-            Intrinsics.checkExpressionValueIsNotNull(contactView, "contactView");
-            return new EmoticonViewHolder(contactView);
+            View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_favorite, viewGroup, false);
+            Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
+            return new EmoticonViewHolder(itemView);
         }
 
         @Override

@@ -30,8 +30,8 @@ final class RateNowListener implements View.OnClickListener {
             Context context = RateDialog.getContext(this.dialog);
             if (context != null) {
                 stringBuilder.append(context.getPackageName());
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(stringBuilder.toString()));
-                intent.addFlags(1208483840);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuilder.toString()));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
                     RateDialog.getContext(dialog).startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -40,7 +40,7 @@ final class RateNowListener implements View.OnClickListener {
                     Context fallbackContext = RateDialog.getContext(dialog);
                     if (fallbackContext != null) {
                         stringBuilder.append(fallbackContext.getPackageName());
-                        RateDialog.getContext(dialog).startActivity(new Intent("android.intent.action.VIEW", Uri.parse(stringBuilder.toString())));
+                        RateDialog.getContext(dialog).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuilder.toString())));
                     } else {
                         Intrinsics.throwNpe();
                         throw null;

@@ -97,8 +97,7 @@ final class SaveFavoriteListener implements View.OnClickListener {
                     Context context = AddFavoriteDialog.getContext(this.dialog);
                     Context messageContext = AddFavoriteDialog.getContext(this.dialog);
                     if (messageContext != null) {
-                        // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(context, messageContext.getString(R.string.dialog_add_please_enter_a_name), 0).show();
+                        Toast.makeText(context, messageContext.getString(R.string.dialog_add_please_enter_a_name), Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         Intrinsics.throwNpe();
