@@ -51,9 +51,9 @@ public final class AppUtils {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(filePath, "filePath");
         Spanned spanned;
-        // From API 24 the flag overload is used, and flag 0 is FROM_HTML_MODE_LEGACY.
+        // From API 24 the flag overload is used.
         if (instance.isNougatOrLater()) {
-            spanned = Html.fromHtml(this.readAssetFile(context, filePath), 0);
+            spanned = Html.fromHtml(this.readAssetFile(context, filePath), Html.FROM_HTML_MODE_LEGACY);
             Intrinsics.checkExpressionValueIsNotNull((Object) spanned, "Html.fromHtml(getStringF\u2026ml.FROM_HTML_MODE_LEGACY)");
         } else {
             spanned = Html.fromHtml(this.readAssetFile(context, filePath));
@@ -71,13 +71,13 @@ public final class AppUtils {
 
         String mailTo = context.getResources().getString(R.string.mail_to);
         String[] addresses = new String[]{mailTo};
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setData(Uri.parse("mailto:"));
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.EMAIL", addresses);
+        intent.putExtra(Intent.EXTRA_EMAIL, addresses);
 
-        intent.putExtra("android.intent.extra.SUBJECT", context.getResources().getString(R.string.app_name));
-        intent.putExtra("android.intent.extra.TEXT", context.getResources().getString(R.string.mail_body));
+        intent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
+        intent.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(R.string.mail_body));
 
         try {
             context.startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.mail_send)));
@@ -100,35 +100,33 @@ public final class AppUtils {
         if (str == null) {
             return true;
         } else {
-            int s = str.length();
             // false while trimming from the start, true once trimming from the end
-            boolean b = false;
+            boolean startFound = false;
             // end at the final of the char sequence
-            int e = s - 1;
+            int end = str.length() - 1;
 
-            int cPosition = 0;
-            // First phase moves cPosition past leading whitespace; after the first non-whitespace
-            // char, e moves back past trailing whitespace. The loop ends when the two cross or e
-            // reaches non-whitespace.
-            while (cPosition <= e) {
-                // if b==false, index = cPosition else index = e;
-                char c = (b == false) ? str.charAt(cPosition) : str.charAt(e);
+            int start = 0;
+            // First phase moves start past leading whitespace; after the first non-whitespace
+            // char, end moves back past trailing whitespace. The loop ends when the two cross or
+            // end reaches non-whitespace.
+            while (start <= end) {
+                char c = !startFound ? str.charAt(start) : str.charAt(end);
                 boolean isWhiteSpace = c <= ' ';
-                if (b == false) {
+                if (!startFound) {
                     if (!isWhiteSpace) {
-                        b = true;
+                        startFound = true;
                     } else {
-                        cPosition++;
+                        start++;
                     }
                 } else {
                     if (!isWhiteSpace) {
                         break;
                     }
-                    e--;
+                    end--;
                 }
             }
             // The trimmed range is empty exactly when the string is blank.
-            return str.subSequence(cPosition, e + 1).toString().length() == 0;
+            return str.subSequence(start, end + 1).toString().length() == 0;
         }
     }
 
@@ -157,13 +155,12 @@ public final class AppUtils {
      */
     public final void shareText(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        // Intent.ACTION_SEND
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
 
         // add key-value into extra of Intent
-        intent.putExtra("android.intent.extra.SUBJECT", context.getResources().getString(R.string.share_subject));
-        intent.putExtra("android.intent.extra.TEXT", context.getResources().getString(R.string.share_body));
+        intent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.share_subject));
+        intent.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(R.string.share_body));
 
         context.startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.share_title)));
     }

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
 
     /**
-     * Item view under the latest intercepted touch, and the value view.g returned for it. The
+     * Item view under the latest intercepted touch, and the value getChildAdapterPosition returned for it. The
      * gesture callbacks read these, so they always reflect the most recent event seen here.
      */
     private View currentView;

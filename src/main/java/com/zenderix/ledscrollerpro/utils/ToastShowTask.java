@@ -1,5 +1,6 @@
 package com.zenderix.ledscrollerpro.utils;
 
+import android.view.Gravity;
 import android.widget.Toast;
 
 /**
@@ -31,9 +32,8 @@ final class ToastShowTask implements Runnable {
             ToastUtils.setToast(ToastUtils.instance, Toast.makeText(task.context, task.message, task.duration));
             Toast toast = ToastUtils.getToast(ToastUtils.instance);
             if (toast != null) {
-                // Gravity 80 is Gravity.BOTTOM; the y offset puts the toast 100 px above the
-                // bottom edge.
-                toast.setGravity(80, 0, 100);
+                // The y offset puts the toast 100 px above the bottom edge.
+                toast.setGravity(Gravity.BOTTOM, 0, 100);
             } else {
                 throw null;
             }

@@ -53,8 +53,7 @@ public final class ToastUtils {
 
     public final void showToast (Context context, String msg) {
         Intrinsics.checkParameterIsNotNull(msg, "msg");
-        // Duration 0 is Toast.LENGTH_SHORT.
-        showToast(context,msg,0);
+        showToast(context,msg,Toast.LENGTH_SHORT);
     }
 
     /**
