@@ -58,7 +58,7 @@ class AboutActivity : AppCompatActivity() {
     }
 
     private fun setupViewPager() {
-        // Tab order is FAQ, app info, privacy. aboutPage extras index into this order.
+        // Tab order is FAQ, app info, privacy. aboutPageKey extras index into this order.
         pagerAdapter = AboutPagerAdapter(viewPager, tabStrip)
         pagerAdapter.addPage(
             createFaqView(),
@@ -87,7 +87,7 @@ class AboutActivity : AppCompatActivity() {
         // Defaults to page 0 (FAQ). ViewPager clamps an out-of-range index to the first or last
         // page.
         viewPager.currentItem = intent.getIntExtra(
-            AppConstants.INSTANCE.aboutPage,
+            AppConstants.INSTANCE.aboutPageKey,
             0
         )
     }

@@ -8,15 +8,15 @@ public final class AppConstants {
    private static final String privacyUrl = "https://app.example/privacy/";
    private static final String faqUrl = "https://app.example/faq/";
    /**
-    * The only value exposed. It is not final, but nothing here changes it, so it stays the FAQ
-    * page value.
+    * The only value exposed: the extra key under which the About page index is passed. It is not
+    * final, but nothing here changes it.
     */
-   private static String aboutPage = "EXTRAS_ABOUT_FAQ";
+   private static String aboutPageKey = "EXTRAS_ABOUT_FAQ";
 
    private AppConstants() {
    }
 
-   public final String getAboutPage() {
-      return aboutPage;
+   public final String getAboutPageKey() {
+      return aboutPageKey;
    }
 }

@@ -31,7 +31,7 @@ class IntroActivity : AppCompatActivity(), View.OnClickListener {
     private lateinit var aboutButton: LinearLayout
 
     // Dialogs.
-    private var rateHelper: RateDialog? = null
+    private var rateDialog: RateDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -127,30 +127,30 @@ class IntroActivity : AppCompatActivity(), View.OnClickListener {
             R.id.btn_intro_rate -> {
                 LedScroller.getInstance()!!.trackEvent("Button", "Intro", "Rate")
                 // Display rate dialog.
-                if (rateHelper == null) {
+                if (rateDialog == null) {
                     // Created on the first tap only; later taps show the same dialog again.
-                    rateHelper = RateDialog(context)
+                    rateDialog = RateDialog(context)
                 }
-                rateHelper!!.show()
+                rateDialog!!.show()
             }
 
             R.id.btn_intro_privacy -> {
                 LedScroller.getInstance()!!.trackEvent("Button", "Intro", "Privacy")
-                val aboutActivity = Intent(context, AboutActivity::class.java)
+                val aboutIntent = Intent(context, AboutActivity::class.java)
                 // The value under this key is all that separates this launch from About (1) and
                 // FAQ (no extra).
-                aboutActivity.putExtra(AppConstants.INSTANCE.aboutPage, 2)
-                aboutActivity.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                startActivity(aboutActivity)
+                aboutIntent.putExtra(AppConstants.INSTANCE.aboutPageKey, 2)
+                aboutIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+                startActivity(aboutIntent)
                 overridePendingTransition(R.anim.anim_window_open_in, R.anim.anim_window_open_out)
             }
 
             R.id.btn_intro_about -> {
                 LedScroller.getInstance()!!.trackEvent("Button", "Intro", "About")
-                val aboutActivity = Intent(context, AboutActivity::class.java)
-                aboutActivity.putExtra(AppConstants.INSTANCE.aboutPage, 1)
-                aboutActivity.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                startActivity(aboutActivity)
+                val aboutIntent = Intent(context, AboutActivity::class.java)
+                aboutIntent.putExtra(AppConstants.INSTANCE.aboutPageKey, 1)
+                aboutIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+                startActivity(aboutIntent)
                 overridePendingTransition(R.anim.anim_window_open_in, R.anim.anim_window_open_out)
             }
         }
