@@ -22,9 +22,9 @@ internal constructor(private val activity: ShowLedActivity) : Handler() {
                 // Every message branches on the same isMarshmallowOrLater test, so the controller that
                 // was switched on is the one switched off.
                 if (activity.isMarshmallowOrLater()) {
-                    CameraSessionHolder.getInstance(ShowLedActivity.appContext).postFlashOff()
+                    CameraSessionHolder.getInstance(ShowLedActivity.context).postFlashOff()
                 } else {
-                    FlashlightController.getInstance(ShowLedActivity.appContext).turnOffFlash()
+                    FlashlightController.getInstance(ShowLedActivity.context).turnOffFlash()
                 }
                 // Nulling after release stops a later 0 or 2 message from releasing the same lock
                 // twice.
@@ -36,8 +36,8 @@ internal constructor(private val activity: ShowLedActivity) : Handler() {
             }
 
             1 -> {
-                if (ShowLedActivity.appContext != null) {
-                    val powerManager = ShowLedActivity.appContext!!.getSystemService(Context.POWER_SERVICE) as PowerManager
+                if (ShowLedActivity.context != null) {
+                    val powerManager = ShowLedActivity.context!!.getSystemService(Context.POWER_SERVICE) as PowerManager
                     // A partial wake lock keeps the CPU running with the screen off, so the flash
                     // stays driven.
                     activity.wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Super FlashLight PRO")
@@ -47,20 +47,20 @@ internal constructor(private val activity: ShowLedActivity) : Handler() {
                 }
                 if (activity.isMarshmallowOrLater()) {
                     // The session is prepared before it is started.
-                    CameraSessionHolder.getInstance(ShowLedActivity.appContext).startBackgroundThread()
-                    CameraSessionHolder.getInstance(ShowLedActivity.appContext).postFlashOn()
+                    CameraSessionHolder.getInstance(ShowLedActivity.context).startBackgroundThread()
+                    CameraSessionHolder.getInstance(ShowLedActivity.context).postFlashOn()
                 } else {
-                    FlashlightController.getInstance(ShowLedActivity.appContext).turnOnFlash()
+                    FlashlightController.getInstance(ShowLedActivity.context).turnOnFlash()
                 }
             }
 
             2 -> {
                 if (activity.isMarshmallowOrLater()) {
                     // The session is stopped before it is released.
-                    CameraSessionHolder.getInstance(ShowLedActivity.appContext).closeCamera()
-                    CameraSessionHolder.getInstance(ShowLedActivity.appContext).stopBackgroundThread()
+                    CameraSessionHolder.getInstance(ShowLedActivity.context).closeCamera()
+                    CameraSessionHolder.getInstance(ShowLedActivity.context).stopBackgroundThread()
                 } else {
-                    FlashlightController.getInstance(ShowLedActivity.appContext).releaseCamera()
+                    FlashlightController.getInstance(ShowLedActivity.context).releaseCamera()
                 }
                 if (activity.wakeLock != null) {
                     activity.wakeLock!!.release()

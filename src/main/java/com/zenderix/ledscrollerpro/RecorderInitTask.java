@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zenderix.ledscrollerpro.dialog.RateDialog;
 
  /**
-  * Builds a RateDialog from the stored app context, keeps it on the activity and shows it. Each
+  * Builds a RateDialog from the stored activity, keeps it on the activity and shows it. Each
   * run replaces the previous reference.
   */
  final class RecorderInitTask implements Runnable {
@@ -19,13 +19,13 @@ import com.zenderix.ledscrollerpro.dialog.RateDialog;
      @Override
      public void run() {
          ShowLedActivity owner = this.activity;
-         Context appContext = ShowLedActivity.getAppContext();
-         if (appContext == null) {
+         Context context = ShowLedActivity.getContext();
+         if (context == null) {
              kotlin.jvm.internal.Intrinsics.throwNpe();
              throw null;
          }
 
-         ShowLedActivity.setRateDialog(owner, new RateDialog(appContext));
+         ShowLedActivity.setRateDialog(owner, new RateDialog(context));
          RateDialog rateDialog = ShowLedActivity.getRateDialog(this.activity);
          if (rateDialog == null) {
              kotlin.jvm.internal.Intrinsics.throwNpe();

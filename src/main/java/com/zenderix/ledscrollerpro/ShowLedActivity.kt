@@ -73,7 +73,7 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
          * every onCreate.
          */
         @SuppressLint("StaticFieldLeak")
-        @JvmStatic var appContext: Context? = null
+        @JvmStatic var context: Context? = null
             private set
 
         private var outputDir: String? = null
@@ -238,7 +238,7 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
 
         // Undoes the doubling from onCreate, so the stored size matches what the caller passed in.
         val sPUtils = SharedPreferencesUtils.helper
-        val editor = sPUtils.getEditor(appContext)
+        val editor = sPUtils.getEditor(context)
         editor?.putString(sPUtils.getLastTextKey(), text)
                ?.putInt(sPUtils.getTextSizeKey(), maxSize)
                ?.putInt(sPUtils.getTextColorKey(), textColor)
@@ -265,9 +265,9 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
             // The stored count is bumped before the capture request. onWindowFocusChanged only
             // calls this method while the stored count is 0, so the focus change that follows the
             // capture consent screen does not ask again. finishRecording resets the count to 0.
-            sPUtils.putInt(appContext, sPUtils.getRecordKey(), recordCount + 1)
+            sPUtils.putInt(context, sPUtils.getRecordKey(), recordCount + 1)
 
-            recordCount = sPUtils.getInt(appContext, sPUtils.getRecordKey(), 1)
+            recordCount = sPUtils.getInt(context, sPUtils.getRecordKey(), 1)
 
             startActivityForResult(projectionManager!!.createScreenCaptureIntent(), projectionRequestCode)
         }
@@ -284,7 +284,7 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
          if(!isGifOn){
 
              val sPUtils = SharedPreferencesUtils.helper
-             val isRated = sPUtils.getBoolean(appContext, sPUtils.getRateKey(), false)
+             val isRated = sPUtils.getBoolean(context, sPUtils.getRateKey(), false)
              val rand = Math.random()
 
              // There is a 35% chance per call, only for users who have not rated and only outside
@@ -341,7 +341,7 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
             recorder = null
 
             val sPUtils = SharedPreferencesUtils.helper
-            sPUtils.putInt(appContext, sPUtils.getRecordKey(), 0)
+            sPUtils.putInt(context, sPUtils.getRecordKey(), 0)
 
             saveSettings()
 
@@ -353,7 +353,7 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
             intent.putExtras(bundle)
             startActivity(intent)
         } else {
-            SharedPreferencesUtils.helper.putInt(appContext, SharedPreferencesUtils.helper.getRecordKey(), 0)
+            SharedPreferencesUtils.helper.putInt(context, SharedPreferencesUtils.helper.getRecordKey(), 0)
             saveSettings()
         }
         exitWithAnimation()
@@ -398,7 +398,7 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
         setRequestedOrientation(SCREEN_ORIENTATION_LANDSCAPE)
         this.setContentView(R.layout.activity_show_led)
 
-        appContext = this@ShowLedActivity
+        context = this@ShowLedActivity
 
         // get scroll text from extras
         try {
@@ -436,7 +436,7 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
             LogUtils.instance.debug("ShowLed isGifTurnOn", isGifOn.toString())
 
         } catch (e: Exception) {
-            ToastUtils.instance.showToast(appContext, "Sorry, Something Error")
+            ToastUtils.instance.showToast(context, "Sorry, Something Error")
             e.printStackTrace()
         }
 
@@ -450,7 +450,7 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
         if (AppUtils.instance.isLollipopOrLater() && recorder != null) {
             recorder?.stopRecording()
             recorder = null
-            SharedPreferencesUtils.helper.putInt(appContext, SharedPreferencesUtils.helper.getRecordKey(), 0)
+            SharedPreferencesUtils.helper.putInt(context, SharedPreferencesUtils.helper.getRecordKey(), 0)
         }
 
     }
@@ -474,7 +474,7 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
           showRateDialogIfNeeded()
 
         val sPUtils = SharedPreferencesUtils.helper
-        recordCount = sPUtils.getInt(appContext, sPUtils.getRecordKey(), 0)
+        recordCount = sPUtils.getInt(context, sPUtils.getRecordKey(), 0)
 
             // A stored count of 0 means no capture request is pending.
             if (isGifOn && recordCount == 0) {
