@@ -51,9 +51,9 @@ public final class LedScroller extends Application {
       super.onCreate();
       e.a.a.a.f_2.a(this, new com.crashlytics.android.a_2());
       instance = this;
-      AnalyticsTrackers.TrackersCompanion.initialize((Context)this);
+      AnalyticsTrackers.TrackersCompanion.initialize(this);
       AnalyticsTrackers.TrackersCompanion.getInstance().getTracker(AnalyticsTrackers.TrackerTarget.APP);
-      com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context)this);
+      com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this);
       // Nothing in this class assigns dryRun, so false is always passed here.
       analytics.setDryRun(dryRun);
    }

@@ -28,7 +28,7 @@ final class RecordButtonListener implements View.OnClickListener {
 
             recorder.stopRecording();
             // Clearing the recorder makes the next click ask for a new capture.
-            ShowLedActivity.setRecorder(this.activity, (ScreenRecorder) null);
+            ShowLedActivity.setRecorder(this.activity, null);
             Button recordButton = ShowLedActivity.getRecordButton(this.activity);
             if (recordButton == null) {
                 kotlin.jvm.internal.Intrinsics.throwNpe();

@@ -233,14 +233,14 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
         }
 
         // Note: text size is doubled when read in onCreate.
-        val maxSize = textSize / 2
+        val storedTextSize = textSize / 2
 
 
         // Undoes the doubling from onCreate, so the stored size matches what the caller passed in.
         val sPUtils = SharedPreferencesUtils.helper
         val editor = sPUtils.getEditor(context)
         editor?.putString(sPUtils.getLastTextKey(), text)
-               ?.putInt(sPUtils.getTextSizeKey(), maxSize)
+               ?.putInt(sPUtils.getTextSizeKey(), storedTextSize)
                ?.putInt(sPUtils.getTextColorKey(), textColor)
                ?.putInt(sPUtils.getBackgroundColorKey(), backgroundColor)
                ?.putInt(sPUtils.getStatusKey(), scrollDirection)

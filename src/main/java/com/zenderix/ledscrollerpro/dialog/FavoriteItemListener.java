@@ -3,7 +3,6 @@ package com.zenderix.ledscrollerpro.dialog;
 import android.view.View;
 
 import com.zenderix.ledscrollerpro.MainActivity;
-import com.zenderix.ledscrollerpro.model.LedTextItem;
 import com.zenderix.ledscrollerpro.utils.RecyclerItemClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -24,7 +23,7 @@ public final class FavoriteItemListener implements RecyclerItemClickListener.Ite
         Intrinsics.checkParameterIsNotNull(childView, "childView");
         // A bad index or a null text is only logged, so the dialog below is still dismissed.
         try {
-            String favoriteText = ((LedTextItem) CommonlyUsedDialog.getFavorites(this.dialog).get(pos)).getText();
+            String favoriteText = CommonlyUsedDialog.getFavorites(this.dialog).get(pos).getText();
             if (favoriteText != null) {
                 // The input is cleared and then set, so the favorite replaces the current text
                 // rather than being appended.
@@ -44,8 +43,8 @@ public final class FavoriteItemListener implements RecyclerItemClickListener.Ite
     public void onItemLongClick(View childView, int pos) {
         Intrinsics.checkParameterIsNotNull(childView, "childView");
         // There is no try here, so an out-of-range pos throws and this dialog stays open.
-        String favoriteId = ((LedTextItem) CommonlyUsedDialog.getFavorites(this.dialog).get(pos)).getId();
-        String favoriteText = ((LedTextItem) CommonlyUsedDialog.getFavorites(this.dialog).get(pos)).getText();
+        String favoriteId = CommonlyUsedDialog.getFavorites(this.dialog).get(pos).getId();
+        String favoriteText = CommonlyUsedDialog.getFavorites(this.dialog).get(pos).getText();
         CommonlyUsedDialog.showOptionsOf(this.dialog, favoriteId, favoriteText);
         this.dialog.dismiss();
     }

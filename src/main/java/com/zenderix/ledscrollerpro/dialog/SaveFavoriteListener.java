@@ -29,23 +29,23 @@ final class SaveFavoriteListener implements View.OnClickListener {
             int trimmedEnd;
             boolean isEmpty = false;
             CharSequence charSequence = nameInput.getText().toString();
-            // length is the last kept index and shrinks as trailing whitespace is dropped. Empty
+            // end is the last kept index and shrinks as trailing whitespace is dropped. Empty
             // input gives -1, so the loop never runs and the substring (0, 0) is empty.
-            int length = charSequence.length() - 1;
+            int end = charSequence.length() - 1;
             int start = 0;
             boolean startFound = false;
             // trim whitespace from both ends of the entered name
-            while (start <= length) {
+            while (start <= end) {
                 boolean isWhitespace;
                 if (!startFound) {
                     index = start;
                 } else {
-                    index = length;
+                    index = end;
                 }
                 // Any char at or below ' ' counts as whitespace, control chars included. Example:
-                // "  ab \t" ends with start 2 and length 3, giving "ab". All-blank input ends with
-                // start past length, giving "".
-                if ((charSequence.charAt(index) <= ' ' ? 1 : null) != null) {
+                // "  ab \t" ends with start 2 and end 3, giving "ab". All-blank input ends with
+                // start past end, giving "".
+                if (charSequence.charAt(index) <= ' ') {
                     isWhitespace = true;
                 } else {
                     isWhitespace = false;
@@ -54,17 +54,17 @@ final class SaveFavoriteListener implements View.OnClickListener {
                     if (!isWhitespace) {
                         break;
                     }
-                    length--;
+                    end--;
                 } else if (!isWhitespace) {
                     startFound = true;
                 } else {
                     start++;
                 }
             }
-            trimmedEnd = length;
+            trimmedEnd = end;
             // The trimmed value is stored on the dialog, and every later read in this method uses
             // it.
-            AddFavoriteDialog.setFavoriteName(this.dialog, charSequence.subSequence(start, length + 1).toString());
+            AddFavoriteDialog.setFavoriteName(this.dialog, charSequence.subSequence(start, end + 1).toString());
             CharSequence favoriteName = AddFavoriteDialog.getFavoriteName(this.dialog);
             if (favoriteName != null) {
                 // Only a non-empty trimmed name is inserted.
