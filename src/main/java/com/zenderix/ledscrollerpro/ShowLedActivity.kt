@@ -94,21 +94,6 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
         @JvmStatic fun getScrollView(a: ShowLedActivity) = a.scrollView
     }
 
-    object extrasKeys {
-        @JvmStatic fun getTextKey() = extraScrollText
-        @JvmStatic fun getTextSizeKey() = extraScrollTextSize
-        @JvmStatic fun getTextColorKey() = extraScrollTextColor
-        @JvmStatic fun getBackgroundColorKey() = extraScrollBackgroundColor
-        @JvmStatic fun getSpeedKey() = extraScrollSpeed
-        @JvmStatic fun getStatusKey() = extraScrollStatus
-        @JvmStatic fun getBlinkKey() = extraScrollIsBlink
-        @JvmStatic fun getBlinkFrequencyKey() = extraBlinkFrequency
-        @JvmStatic fun getKeepScreenOnKey() = extraScrollKeepScreenOn
-        @JvmStatic fun getFlashlightKey() = extraIsFlashlightOn
-        @JvmStatic fun getGifKey() = extraIsGifOn
-    }
-
-
     // Scroll Params
     private var text: String? = null
     private var textSize: Int = 0

@@ -22,17 +22,17 @@ final class ShowLedOnConfirmListener implements c.a.a.a.h_2.a_2 {
         MainActivity.savePreferences(this.runnable.activity);
         Intent intent = new Intent(this.runnable.activity, ShowLedActivity.class);
         Bundle data = new Bundle();
-        data.putString(ShowLedActivity.extrasKeys.getTextKey(), MainActivity.getScrollText(this.runnable.activity));
-        data.putInt(ShowLedActivity.extrasKeys.getTextSizeKey(), MainActivity.getTextSize(this.runnable.activity));
-        data.putInt(ShowLedActivity.extrasKeys.getTextColorKey(), MainActivity.getTextColor(this.runnable.activity));
-        data.putInt(ShowLedActivity.extrasKeys.getBackgroundColorKey(), MainActivity.getBackgroundColor(this.runnable.activity));
-        data.putInt(ShowLedActivity.extrasKeys.getSpeedKey(), MainActivity.getSpeed(this.runnable.activity));
-        data.putInt(ShowLedActivity.extrasKeys.getStatusKey(), MainActivity.getScrollDirection(this.runnable.activity));
-        data.putBoolean(ShowLedActivity.extrasKeys.getBlinkKey(), MainActivity.isBlinkEnabled(this.runnable.activity));
-        data.putInt(ShowLedActivity.extrasKeys.getBlinkFrequencyKey(), MainActivity.getBlinkFrequency(this.runnable.activity));
-        data.putBoolean(ShowLedActivity.extrasKeys.getKeepScreenOnKey(), MainActivity.isKeepScreenOn(this.runnable.activity));
-        data.putBoolean(ShowLedActivity.extrasKeys.getFlashlightKey(), MainActivity.isFlashlightOn(this.runnable.activity));
-        data.putBoolean(ShowLedActivity.extrasKeys.getGifKey(), MainActivity.isGifOn(this.runnable.activity));
+        data.putString(ShowLedActivity.Companion.getExtraScrollText(), MainActivity.getScrollText(this.runnable.activity));
+        data.putInt(ShowLedActivity.Companion.getExtraScrollTextSize(), MainActivity.getTextSize(this.runnable.activity));
+        data.putInt(ShowLedActivity.Companion.getExtraScrollTextColor(), MainActivity.getTextColor(this.runnable.activity));
+        data.putInt(ShowLedActivity.Companion.getExtraScrollBackgroundColor(), MainActivity.getBackgroundColor(this.runnable.activity));
+        data.putInt(ShowLedActivity.Companion.getExtraScrollSpeed(), MainActivity.getSpeed(this.runnable.activity));
+        data.putInt(ShowLedActivity.Companion.getExtraScrollStatus(), MainActivity.getScrollDirection(this.runnable.activity));
+        data.putBoolean(ShowLedActivity.Companion.getExtraScrollIsBlink(), MainActivity.isBlinkEnabled(this.runnable.activity));
+        data.putInt(ShowLedActivity.Companion.getExtraBlinkFrequency(), MainActivity.getBlinkFrequency(this.runnable.activity));
+        data.putBoolean(ShowLedActivity.Companion.getExtraScrollKeepScreenOn(), MainActivity.isKeepScreenOn(this.runnable.activity));
+        data.putBoolean(ShowLedActivity.Companion.getExtraIsFlashlightOn(), MainActivity.isFlashlightOn(this.runnable.activity));
+        data.putBoolean(ShowLedActivity.Companion.getExtraIsGifOn(), MainActivity.isGifOn(this.runnable.activity));
         intent.putExtras(data);
         this.runnable.activity.startActivity(intent);
         // The notice is dismissed only after the launch has been requested.

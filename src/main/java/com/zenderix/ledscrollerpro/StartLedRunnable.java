@@ -39,17 +39,17 @@ final class StartLedRunnable implements Runnable {
             Bundle data = new Bundle();
             // Keep this key list in step with ShowLedOnConfirmListener so ShowLedActivity gets
             // identical extras from both paths.
-            data.putString(ShowLedActivity.extrasKeys.getTextKey(), MainActivity.getScrollText(this.activity));
-            data.putInt(ShowLedActivity.extrasKeys.getTextSizeKey(), MainActivity.getTextSize(this.activity));
-            data.putInt(ShowLedActivity.extrasKeys.getTextColorKey(), MainActivity.getTextColor(this.activity));
-            data.putInt(ShowLedActivity.extrasKeys.getBackgroundColorKey(), MainActivity.getBackgroundColor(this.activity));
-            data.putInt(ShowLedActivity.extrasKeys.getSpeedKey(), MainActivity.getSpeed(this.activity));
-            data.putInt(ShowLedActivity.extrasKeys.getStatusKey(), MainActivity.getScrollDirection(this.activity));
-            data.putBoolean(ShowLedActivity.extrasKeys.getBlinkKey(), MainActivity.isBlinkEnabled(this.activity));
-            data.putInt(ShowLedActivity.extrasKeys.getBlinkFrequencyKey(), MainActivity.getBlinkFrequency(this.activity));
-            data.putBoolean(ShowLedActivity.extrasKeys.getKeepScreenOnKey(), MainActivity.isKeepScreenOn(this.activity));
-            data.putBoolean(ShowLedActivity.extrasKeys.getFlashlightKey(), MainActivity.isFlashlightOn(this.activity));
-            data.putBoolean(ShowLedActivity.extrasKeys.getGifKey(), MainActivity.isGifOn(this.activity));
+            data.putString(ShowLedActivity.Companion.getExtraScrollText(), MainActivity.getScrollText(this.activity));
+            data.putInt(ShowLedActivity.Companion.getExtraScrollTextSize(), MainActivity.getTextSize(this.activity));
+            data.putInt(ShowLedActivity.Companion.getExtraScrollTextColor(), MainActivity.getTextColor(this.activity));
+            data.putInt(ShowLedActivity.Companion.getExtraScrollBackgroundColor(), MainActivity.getBackgroundColor(this.activity));
+            data.putInt(ShowLedActivity.Companion.getExtraScrollSpeed(), MainActivity.getSpeed(this.activity));
+            data.putInt(ShowLedActivity.Companion.getExtraScrollStatus(), MainActivity.getScrollDirection(this.activity));
+            data.putBoolean(ShowLedActivity.Companion.getExtraScrollIsBlink(), MainActivity.isBlinkEnabled(this.activity));
+            data.putInt(ShowLedActivity.Companion.getExtraBlinkFrequency(), MainActivity.getBlinkFrequency(this.activity));
+            data.putBoolean(ShowLedActivity.Companion.getExtraScrollKeepScreenOn(), MainActivity.isKeepScreenOn(this.activity));
+            data.putBoolean(ShowLedActivity.Companion.getExtraIsFlashlightOn(), MainActivity.isFlashlightOn(this.activity));
+            data.putBoolean(ShowLedActivity.Companion.getExtraIsGifOn(), MainActivity.isGifOn(this.activity));
             intent.putExtras(data);
             this.activity.startActivity(intent);
         }

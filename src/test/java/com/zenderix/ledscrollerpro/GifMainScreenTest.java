@@ -60,11 +60,11 @@ public class GifMainScreenTest extends AppTestBase {
         assertEquals(ShowLedActivity.class.getName(), next.getComponent().getClassName());
 
         Bundle gif = next.getExtras();
-        assertTrue(gif.getBoolean(ShowLedActivity.extrasKeys.getGifKey()));
-        assertEquals("GIF TEXT", gif.getString(ShowLedActivity.extrasKeys.getTextKey()));
+        assertTrue(gif.getBoolean(ShowLedActivity.Companion.getExtraIsGifOn()));
+        assertEquals("GIF TEXT", gif.getString(ShowLedActivity.Companion.getExtraScrollText()));
         assertEquals(plain.keySet(), gif.keySet());
         for (String key : plain.keySet()) {
-            if (!key.equals(ShowLedActivity.extrasKeys.getGifKey())) assertEquals(key, plain.get(key), gif.get(key));
+            if (!key.equals(ShowLedActivity.Companion.getExtraIsGifOn())) assertEquals(key, plain.get(key), gif.get(key));
         }
     }
 

@@ -57,8 +57,8 @@ public class GifRecordTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(ConvertGifActivity.getOutputDir()).getParent());
         Intent intent = new Intent(app, ShowLedActivity.class)
-                .putExtra(ShowLedActivity.extrasKeys.getTextKey(), "REC")
-                .putExtra(ShowLedActivity.extrasKeys.getGifKey(), true);
+                .putExtra(ShowLedActivity.Companion.getExtraScrollText(), "REC")
+                .putExtra(ShowLedActivity.Companion.getExtraIsGifOn(), true);
         controller = Robolectric.buildActivity(ShowLedActivity.class, intent).setup().windowFocusChanged(true);
         led = controller.get();
     }

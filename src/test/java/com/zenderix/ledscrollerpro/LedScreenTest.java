@@ -207,11 +207,11 @@ public class LedScreenTest extends AppTestBase {
 
     @Test
     public void focusChangesKeepOneBlinkAndOneTorchRunning() throws Exception {
-        ShowLedActivity.extrasKeys keys = ShowLedActivity.extrasKeys.INSTANCE;
+        ShowLedActivity.Companion keys = ShowLedActivity.Companion;
         int before = blinkLoops();
-        show(new Intent(app, ShowLedActivity.class).putExtra(keys.getTextKey(), "HI")
-                .putExtra(keys.getBlinkKey(), true).putExtra(keys.getBlinkFrequencyKey(), 200)
-                .putExtra(keys.getFlashlightKey(), true));
+        show(new Intent(app, ShowLedActivity.class).putExtra(keys.getExtraScrollText(), "HI")
+                .putExtra(keys.getExtraScrollIsBlink(), true).putExtra(keys.getExtraBlinkFrequency(), 200)
+                .putExtra(keys.getExtraIsFlashlightOn(), true));
         settle();
         PowerManager.WakeLock torchLock = ShadowPowerManager.getLatestWakeLock();
         for (int i = 0; i < 4; i++) {

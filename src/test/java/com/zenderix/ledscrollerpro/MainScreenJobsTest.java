@@ -195,7 +195,7 @@ public class MainScreenJobsTest extends AppTestBase {
         click(main, R.id.switch_scroll_screen_keep_on);
         Intent led = pressStart(main);
         assertEquals(ShowLedActivity.class.getName(), led.getComponent().getClassName());
-        assertTrue(led.getBooleanExtra(ShowLedActivity.extrasKeys.getKeepScreenOnKey(), false));
+        assertTrue(led.getBooleanExtra(ShowLedActivity.Companion.getExtraScrollKeepScreenOn(), false));
     }
 
     @Test
@@ -217,7 +217,7 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals(5, ((SeekBar) main.findViewById(R.id.seek_bar_blink_frequency)).getProgress());
         assertTrue(((android.widget.Checkable) main.findViewById(R.id.switch_scroll_screen_keep_on)).isChecked());
         shadowOf(app).clearNextStartedActivities();
-        assertEquals(4000, pressStart(main).getIntExtra(ShowLedActivity.extrasKeys.getSpeedKey(), 0));
+        assertEquals(4000, pressStart(main).getIntExtra(ShowLedActivity.Companion.getExtraScrollSpeed(), 0));
     }
 
     @Test
