@@ -83,7 +83,6 @@ class AboutActivity : AppCompatActivity() {
 
         pagerAdapter.notifyDataSetChanged()
 
-        val intent = intent
         // Defaults to page 0 (FAQ). ViewPager clamps an out-of-range index to the first or last
         // page.
         viewPager.currentItem = intent.getIntExtra(
@@ -117,8 +116,7 @@ class AboutActivity : AppCompatActivity() {
         // If the package lookup fails, the version text keeps its layout default and the page
         // still shows.
         try {
-            val pm = packageManager
-            val packageInfo = pm.getPackageInfo(packageName, 0)
+            val packageInfo = packageManager.getPackageInfo(packageName, 0)
             val versionName = packageInfo.versionName
 
             (mViewAbout!!.findViewById<View>(R.id.tv_about_version) as TextView).text = (getString(R.string.about_version)

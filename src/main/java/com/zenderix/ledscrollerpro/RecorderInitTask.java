@@ -18,14 +18,13 @@ import com.zenderix.ledscrollerpro.dialog.RateDialog;
 
      @Override
      public void run() {
-         ShowLedActivity owner = this.activity;
          Context context = ShowLedActivity.getContext();
          if (context == null) {
              kotlin.jvm.internal.Intrinsics.throwNpe();
              throw null;
          }
 
-         ShowLedActivity.setRateDialog(owner, new RateDialog(context));
+         ShowLedActivity.setRateDialog(this.activity, new RateDialog(context));
          RateDialog rateDialog = ShowLedActivity.getRateDialog(this.activity);
          if (rateDialog == null) {
              kotlin.jvm.internal.Intrinsics.throwNpe();

@@ -115,10 +115,9 @@ public final class AddFavoriteDialog {
     }
 
     private final void attachTouchListener() {
-        AddFavoriteDialog addFavoriteDialog = this;
         View view = this.view;
         if (view != null) {
-            view.setOnTouchListener(new TouchHideKeyboardListener(addFavoriteDialog));
+            view.setOnTouchListener(new TouchHideKeyboardListener(this));
         } else {
             Intrinsics.throwNpe();
             throw null;

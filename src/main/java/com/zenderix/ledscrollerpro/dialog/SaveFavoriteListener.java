@@ -93,7 +93,7 @@ final class SaveFavoriteListener implements View.OnClickListener {
                     }
                     Intrinsics.throwNpe();
                     throw null;
-                } else if (Intrinsics.areEqual((Object) "", (Object) charSequence.subSequence(start, trimmedEnd + 1).toString())) {
+                } else if (Intrinsics.areEqual("", charSequence.subSequence(start, trimmedEnd + 1).toString())) {
                     Context context = AddFavoriteDialog.getContext(this.dialog);
                     Context messageContext = AddFavoriteDialog.getContext(this.dialog);
                     if (messageContext != null) {

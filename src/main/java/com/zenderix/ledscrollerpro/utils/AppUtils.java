@@ -31,7 +31,7 @@ public final class AppUtils {
         String fileContent = "";
         try {
             InputStream inputStream = context.getAssets().open(filePath);
-            Intrinsics.checkExpressionValueIsNotNull((Object) inputStream, "context.assets.open(filePath)");
+            Intrinsics.checkExpressionValueIsNotNull(inputStream, "context.assets.open(filePath)");
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
             inputStream.close();
@@ -54,10 +54,10 @@ public final class AppUtils {
         // From API 24 the flag overload is used.
         if (instance.isNougatOrLater()) {
             spanned = Html.fromHtml(this.readAssetFile(context, filePath), Html.FROM_HTML_MODE_LEGACY);
-            Intrinsics.checkExpressionValueIsNotNull((Object) spanned, "Html.fromHtml(getStringF\u2026ml.FROM_HTML_MODE_LEGACY)");
+            Intrinsics.checkExpressionValueIsNotNull(spanned, "Html.fromHtml(getStringF\u2026ml.FROM_HTML_MODE_LEGACY)");
         } else {
             spanned = Html.fromHtml(this.readAssetFile(context, filePath));
-            Intrinsics.checkExpressionValueIsNotNull((Object) spanned, "Html.fromHtml(getStringF\u2026ssets(context, filePath))");
+            Intrinsics.checkExpressionValueIsNotNull(spanned, "Html.fromHtml(getStringF\u2026ssets(context, filePath))");
         }
         return spanned;
     }
@@ -141,9 +141,9 @@ public final class AppUtils {
             // Bad hex throws NumberFormatException. Character.toChars throws
             // IllegalArgumentException for values outside the Unicode range.
             Integer unicode = Integer.decode(hexString);
-            Intrinsics.checkExpressionValueIsNotNull((Object) unicode, "Integer.decode(hexString)");
+            Intrinsics.checkExpressionValueIsNotNull(unicode, "Integer.decode(hexString)");
             char[] chars = Character.toChars(unicode);
-            Intrinsics.checkExpressionValueIsNotNull((Object) chars, "Character.toChars(unicode)");
+            Intrinsics.checkExpressionValueIsNotNull(chars, "Character.toChars(unicode)");
             hexString = new String(chars);
         }
 

@@ -23,9 +23,9 @@ public final class LocaleUtils {
     public final String getLanguage (Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Locale locale = Locale.getDefault();
-        Intrinsics.checkExpressionValueIsNotNull((Object) locale, "Locale.getDefault()");
+        Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
         String language = locale.getLanguage();
-        Intrinsics.checkExpressionValueIsNotNull((Object) language, "Locale.getDefault().language");
+        Intrinsics.checkExpressionValueIsNotNull(language, "Locale.getDefault().language");
         return language;
     }
 
@@ -39,24 +39,22 @@ public final class LocaleUtils {
         // From API 24 the configuration holds a locale list and index 0 is the primary locale.
         // Below that, the single locale field is read.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Context localContext = context;
-            if (localContext != null) {
+            if (context != null) {
                 // getLanguage : its value maybe "zh"
                 // getCountry : its value maybe "CN"
-                locale = localContext.getResources().getConfiguration().getLocales().get(0);
-                Intrinsics.checkExpressionValueIsNotNull((Object) locale, "context!!.resources.configuration.locales.get(0)");
+                locale = context.getResources().getConfiguration().getLocales().get(0);
+                Intrinsics.checkExpressionValueIsNotNull(locale, "context!!.resources.configuration.locales.get(0)");
             } else {
                 throw null;
             }
         } else {
-            Context localContext = context;
-            if (localContext != null) {
+            if (context != null) {
                 // Returns the Resources object associated with this context.
-                Resources resources = localContext.getResources();
-                Intrinsics.checkExpressionValueIsNotNull((Object) resources, "context!!.resources");
+                Resources resources = context.getResources();
+                Intrinsics.checkExpressionValueIsNotNull(resources, "context!!.resources");
                 Configuration configuration = resources.getConfiguration();
                 locale = configuration.locale;
-                Intrinsics.checkExpressionValueIsNotNull((Object) locale, "context!!.resources.configuration.locale");
+                Intrinsics.checkExpressionValueIsNotNull(locale, "context!!.resources.configuration.locale");
             } else {
                 throw null;
             }
@@ -64,13 +62,13 @@ public final class LocaleUtils {
         }
 
         Locale defaultLocale = Locale.getDefault();
-        Intrinsics.checkExpressionValueIsNotNull((Object) defaultLocale, "Locale.getDefault()");
+        Intrinsics.checkExpressionValueIsNotNull(defaultLocale, "Locale.getDefault()");
         return defaultLocale.getLanguage()+locale.getCountry();
     }
 
     public final boolean isChinese(Context context) {
         // True only for an exact "zhCN". "zhTW", or "zh" with an empty country, gives false.
-        return Intrinsics.areEqual((Object) this.getLocaleTag(context),(Object) "zhCN");
+        return Intrinsics.areEqual(this.getLocaleTag(context),"zhCN");
     }
 
 }

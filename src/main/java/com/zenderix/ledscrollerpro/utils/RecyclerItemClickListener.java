@@ -54,18 +54,15 @@ public final class RecyclerItemClickListener implements RecyclerView.OnItemTouch
         View childView = currentView;
         if (childView != null) {
             currentPosition = view.getChildAdapterPosition(childView);
-            boolean intercepted;
             if (currentView != null) {
                 // Events reach the detector only while an item is under the touch. Returning true
                 // takes the gesture away from the child views.
                 if (gestureDetector.onTouchEvent(event)) {
-                    intercepted = true;
-                    return intercepted;
+                    return true;
                 }
             }
 
-            intercepted = false;
-            return intercepted;
+            return false;
         } else {
             // no item under the touch point
             return false;

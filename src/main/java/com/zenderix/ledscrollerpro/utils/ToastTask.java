@@ -1,7 +1,6 @@
 package com.zenderix.ledscrollerpro.utils;
 
 import android.content.Context;
-import android.os.Handler;
 
 /**
  * Show Toast Task Class.
@@ -22,7 +21,6 @@ final class ToastTask implements Runnable {
     public final void run() {
         // Runs on the background thread started by ToastUtils and only posts the real work to the
         // main-thread handler, where the Toast is created and shown.
-        Handler handler = ToastUtils.getHandler(ToastUtils.instance);
-        handler.post((Runnable) (new ToastShowTask(this)));
+        ToastUtils.getHandler(ToastUtils.instance).post(new ToastShowTask(this));
     }
 }

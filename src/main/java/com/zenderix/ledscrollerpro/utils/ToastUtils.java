@@ -44,7 +44,7 @@ public final class ToastUtils {
         // A null context throws NullPointerException.
         if (context != null) {
             String str = context.getString(resId);
-            Intrinsics.checkExpressionValueIsNotNull((Object) str, "context!!.getString(resId)");
+            Intrinsics.checkExpressionValueIsNotNull(str, "context!!.getString(resId)");
             showToast(context, str);
         } else {
             throw null;
@@ -62,6 +62,6 @@ public final class ToastUtils {
      */
     public final void showToast (Context context, String msg, int duration) {
         Intrinsics.checkParameterIsNotNull(msg, "msg");
-        (new Thread((Runnable) (new ToastTask(msg, context, duration)))).start();
+        (new Thread(new ToastTask(msg, context, duration))).start();
     }
 }
