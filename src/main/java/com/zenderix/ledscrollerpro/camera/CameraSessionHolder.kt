@@ -10,6 +10,7 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CaptureRequest
+import android.os.Build
 import android.os.Handler
 import android.os.HandlerThread
 import android.util.Size
@@ -18,7 +19,7 @@ import com.zenderix.ledscrollerpro.utils.LogUtils
 import java.util.concurrent.Semaphore
 
 @SuppressLint("MissingPermission")
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 class CameraSessionHolder private constructor(private val context: Context) {
 
     private val cameraLock = Semaphore(1)
@@ -77,8 +78,7 @@ class CameraSessionHolder private constructor(private val context: Context) {
                 surfaceTexture=this
             }
 
-            val targetId = cameraDevice!!.id
-            val size = chooseOutputSize(targetId)
+            val size = chooseOutputSize(cameraDevice!!.id)
             texture.apply {
                 setDefaultBufferSize(size.width, size.height)
                 previewSurface = Surface(this)

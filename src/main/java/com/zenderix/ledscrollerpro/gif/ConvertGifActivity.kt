@@ -185,7 +185,7 @@ class ConvertGifActivity : AppCompatActivity() {
         inputPath = outputDir + fileName + mp4Ext
         outputPath = outputDir + fileName + gifExt
         convertCommand = "-i $inputPath $outputPath"
-        LogUtils.instance.error("$TAG commandConvertMp4ToGif", convertCommand!!)
+        LogUtils.instance.error("$TAG commandConvertMp4ToGif", convertCommand)
 
         bindViews()
         setClickListeners()
