@@ -320,13 +320,13 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
      * both branches.
      */
     private fun finishRecording() {
+        val sPUtils = SharedPreferencesUtils.helper
+        sPUtils.putInt(context, sPUtils.getRecordKey(), 0)
+
         if (recorder != null) {
 
             recorder!!.stopRecording()
             recorder = null
-
-            val sPUtils = SharedPreferencesUtils.helper
-            sPUtils.putInt(context, sPUtils.getRecordKey(), 0)
 
             saveSettings()
 
@@ -338,7 +338,6 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
             intent.putExtras(bundle)
             startActivity(intent)
         } else {
-            SharedPreferencesUtils.helper.putInt(context, SharedPreferencesUtils.helper.getRecordKey(), 0)
             saveSettings()
         }
         exitWithAnimation()
@@ -446,8 +445,8 @@ class ShowLedActivity : AppCompatActivity(), d.c.a.a.a_2 {
     }
 
     /**
-     * This runs on every focus gain and loss, so binding, scroll setup and the ad check repeat
-     * each time; the blink and flashlight threads start only the first time.
+     * This runs on every focus gain and loss, so binding, scroll setup and the rate dialog check
+     * repeat each time; the blink and flashlight threads start only the first time.
      */
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
